@@ -1,0 +1,31 @@
+package com.nortarix.monetization.ads.mediators.Interfaces;
+
+import com.google.android.gms.ads.b_2;
+
+/**
+ * Common operations each banner mediator implements for showing, hiding and lifecycle.
+ */
+public interface BannerInterface {
+    void create();
+
+    void destroy();
+
+    int getHeight();
+
+    boolean isLoaded();
+
+    void refresh();
+
+    void remove();
+
+    /**
+     * Takes the AdMob listener type even for banners from other networks.
+     */
+    void setLoadListener(b_2 bannerListener);
+
+    void show();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,146 @@
+package com.nortarix.monetization.ads.mediators.IronSource;
+
+import android.provider.Settings;
+
+import com.nortarix.crosspromotion.CrossPromotion;
+import com.nortarix.monetization.ads.AdsModule;
+import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoInterface;
+import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoListenerInterfce;
+
+import d.f.d.IronSource;
+import d.f.d.s0.IronSourceHelper;
+import d.f.d.t0.IronSourceError;
+import d.f.d.u0.Placement;
+import d.f.d.v0.RewardedVideoListener;
+
+import java.util.Locale;
+
+/**
+ * Bridges the IronSource rewarded-video callbacks to one RewardedVideoListenerInterfce; Zone and
+ * isSkiped are static, so every instance shares the state of the last show() call.
+ */
+public class IronSource_RewardedVideo implements RewardedVideoInterface, RewardedVideoListener {
+
+    private static String Zone = "";
+    private boolean      monitizationEnable = true;
+    private RewardedVideoListenerInterfce mListener;
+    private static boolean isSkiped = true;
+
+    /**
+     * SDK setup runs on the UI thread of AdsModule._activity, so that activity must be set before
+     * construction.
+     */
+    public IronSource_RewardedVideo() {
+        AdsModule._activity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                String userId = Settings.Secure.getString(AdsModule._activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+                IronSource.setUserId(userId);
+
+                // The user id is set before init so the session starts with the ANDROID_ID
+                // attached.
+                IronSource.init(AdsModule._activity, IronSourceInitializer.IRON_SOURCE_APP_KEY, IronSource.AD_UNIT.REWARDED_VIDEO);
+                IronSourceHelper.initActivity(AdsModule._activity);
+            }
+        });
+    }
+
+    @Override
+    public void load() {
+        // Loading here only registers this object for callbacks; until it runs, availability and
+        // close events never reach mListener.
+        IronSource.setRewardedVideoListener(this);
+    }
+
+    @Override
+    public void show(String place) {
+        // Every show starts as skipped; only onRewardedVideoAdRewarded flips it, so a close
+        // without a reward reports skipped.
+        isSkiped = true;
+        IronSource_RewardedVideo.Zone = place;
+        CrossPromotion.nativeOpened();
+        IronSource.showRewardedVideo(place);
+    }
+
+    @Override
+    public void hide() {
+
+    }
+
+    @Override
+    public boolean canShow() {
+        return IronSource.isRewardedVideoAvailable();
+    }
+
+    @Override
+    public void setListener(RewardedVideoListenerInterfce listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+        String.format(Locale.getDefault(), "IronSource Rewarded video ad opened");
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+        // This fires on every close, so a rewarded view reaches videoFinished twice, once from the
+        // reward callback and once here. mListener must be set before any ad closes.
+        mListener.videoFinished(Zone, isSkiped);
+        String.format(Locale.getDefault(), "IronSource Rewarded video ad closed");
+    }
+
+    @Override
+    public void onRewardedVideoAvailabilityChanged(boolean b) {
+        String.format(Locale.getDefault(), "IronSource Rewarded video ad availability changed to %b", b);
+        final boolean available = b;
+        AdsModule._activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run() {
+                // monitizationEnable is never changed in this class, so availability always passes
+                // through.
+                if(monitizationEnable)
+                    mListener.videoAvailable(available);
+            }
+        });
+    }
+
+    public void onRewardedVideoAdStarted() {
+        String.format(Locale.getDefault(), "IronSource Rewarded video ad started");
+    }
+
+    public void onRewardedVideoAdEnded() {
+        String.format(Locale.getDefault(), "IronSource Rewarded video ad ended");
+    }
+
+    @Override
+    public void onRewardedVideoAdRewarded(Placement placement) {
+        String.format(Locale.getDefault(), "IronSource Rewarded video ad rewarded, placement name is  --> %s",placement.getPlacementName());
+        // Resetting to false here means the following close callback also reports not skipped,
+        // until the next show() resets it.
+        isSkiped = false;
+        mListener.videoFinished(Zone, isSkiped);
+    }
+
+    @Override
+    public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
+        String.format(Locale.getDefault(), "IronSource Rewarded video ad failed to show error is --> %s",ironSourceError.getErrorMessage());
+    }
+
+    @Override
+    public void onRewardedVideoAdClicked(Placement placement) {
+        String.format(Locale.getDefault(), "IronSource Rewarded video ad clicked placement is --> %s",placement.getPlacementName());
+    }
+
+    @Override
+    public void onResume()
+    {
+    }
+
+    @Override
+    public void onPause()
+    {
+    }
+}

@@ -1,0 +1,570 @@
+package com.nortarix.monetization.nativeads;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.b_2;
+import com.google.android.gms.ads.formats.c_2;
+import com.google.android.gms.ads.formats.f_2;
+import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.l;
+import com.nortarix.monetization.Logger;
+import com.nortarix.monetization.R;
+import com.nortarix.monetization.ads.AdEvents;
+import com.nortarix.monetization.ads.AdMobMetaDataManager;
+import com.nortarix.monetization.ads.AdsModule;
+import com.nortarix.monetization.ads.AdsUnitProvider;
+import com.nortarix.monetization.ads.FireBaseAnalytics;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Locale;
+
+public class NativeAdsMachine {
+
+    private final AdsModule sAdsModule;
+
+    private f_2 mBannerAppInstall;
+    private g_2 mBannerContentAd;
+
+    private f_2 mInterstitialAppInstall;
+    private g_2 mInterstitialContentAd;
+
+    private f_2 mSessionStartAppInstall;
+    private g_2 mSessionStartContentAd;
+
+    private f_2 mBannerAppInstallLastUsed;
+    private g_2 mBannerContentAdLastUsed;
+
+    private static BannerRefresher sBannerRefresher;
+
+    private boolean mIsNativeBannerInCooling;
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(boolean loaded);
+    }
+
+    public NativeAdsMachine(AdsModule adsModule) {
+        sAdsModule = adsModule;
+    }
+
+    private f_2 getBannerAppInstall() {
+        return mBannerAppInstall;
+    }
+
+    private g_2 getBannerContentAd() {
+        return mBannerContentAd;
+    }
+
+    /**
+     * The refresher is static and built once, so it keeps a weak reference to the first machine
+     * that asks for it. Later instances share that handler.
+     */
+    private BannerRefresher getBannerRefresher() {
+        if(sBannerRefresher == null)
+            sBannerRefresher = new BannerRefresher(this);
+        return sBannerRefresher;
+    }
+
+    private boolean nativeAdHasPriorityForLocation(NativeAdLocation location) {
+        switch (location) {
+            case BANNER:
+                return NativeAdsRemoteConfig.isIsNativeBannerHasPriority();
+            case INTERSTITIAL:
+                return NativeAdsRemoteConfig.isIsNativeInterstitialHasPriority();
+            case SESSION_START:
+                return NativeAdsRemoteConfig.isIsNativeSessionStartHasPriority();
+            default:
+                return false;
+        }
+    }
+
+    private boolean nativeAdIsOnForLocation(NativeAdLocation location) {
+        switch (location) {
+            case BANNER:
+                return NativeAdsRemoteConfig.isNativeBannerOn();
+            case INTERSTITIAL:
+                return NativeAdsRemoteConfig.isIsNativeInterstitialOn();
+            case SESSION_START:
+                return NativeAdsRemoteConfig.isNativeSessionStartOn();
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * This is called only from the refresher's handler. A failed load does nothing here, so no new
+     * tick is queued and refreshing stops until the next display schedules one.
+     */
+    private void onBannerRefreshTick() {
+        loadNativeAdForLocation(NativeAdLocation.BANNER, new OnNativeAdLoadedListener() {
+            @Override
+            public void onNativeAdLoaded(boolean success) {
+                if(success) {
+                    // The flag is cleared and the banner is refreshed when the new ad differs,
+                    // when the cooling period is already over, or when no regular banner has
+                    // loaded; only a repeat ad with a regular banner available starts the cooling
+                    // period.
+                    if (!sameNativeBannerAd() || mIsNativeBannerInCooling || !sAdsModule.isBannerAdLoaded()) {
+                        Logger.logmsg("SameAd", "Replacing native ad with another one");
+                        mIsNativeBannerInCooling = false;
+                    }else {
+                        Logger.logmsg("SameAd", "Native ad is the same and not in cooling switching to regular");
+                        mIsNativeBannerInCooling = true;
+                        getBannerRefresher().removeMessages(BannerRefresher.MESSAGE_REFRESH_BANNER);
+                        // After a same-ad refresh the next tick is pushed to 10 minutes (10 s x 60
+                        // = 600000 ms), and the cooling flag keeps the native banner out of
+                        // shouldShowNativeAdOnLocation until that later tick clears it.
+                        getBannerRefresher().sendEmptyMessageDelayed(BannerRefresher.MESSAGE_REFRESH_BANNER, BannerRefresher.INTERVAL_10_SECONDS * 60);
+                    }
+                    // The refresh runs in both branches, so a successful load always reaches the
+                    // ads module. Which kind of banner appears then depends on the cooling flag
+                    // set just above.
+                    sAdsModule.refreshBanner();
+                }
+
+            }
+        });
+    }
+
+    // Compares headline and body of the last shown banner ad with the currently loaded one.
+    private boolean sameNativeBannerAd() {
+        // Ads are the same when both headline and body text match. Any null text thrown from the
+        // getters is caught, and the ads then count as different.
+        try {
+            // A content ad shown last is checked first. If both last-used fields were somehow set,
+            // the content ad would win.
+            if (mBannerContentAdLastUsed != null) {
+                if (mBannerAppInstall != null && mBannerContentAdLastUsed.f() != null)
+                    return mBannerContentAdLastUsed.f().toString().contentEquals(mBannerAppInstall.e()) &&
+                            mBannerContentAdLastUsed.d().toString().contentEquals(mBannerAppInstall.c());
+                if (mBannerContentAd != null && mBannerContentAdLastUsed.f() != null)
+                    return mBannerContentAdLastUsed.f().toString().contentEquals(mBannerContentAd.f()) &&
+                            mBannerContentAdLastUsed.d().toString().contentEquals(mBannerContentAd.d());
+            }
+            if (mBannerAppInstallLastUsed != null && mBannerAppInstallLastUsed.e() != null) {
+                if (mBannerAppInstall != null)
+                    return mBannerAppInstallLastUsed.e().toString().contentEquals(mBannerAppInstall.e()) &&
+                            mBannerAppInstallLastUsed.c().toString().contentEquals(mBannerAppInstall.c());
+                if (mBannerContentAd != null)
+                    return mBannerAppInstallLastUsed.e() != null &&
+                            mBannerAppInstallLastUsed.e().toString().contentEquals(mBannerContentAd.f()) &&
+                            mBannerAppInstallLastUsed.c().toString().contentEquals(mBannerContentAd.d());
+            }
+
+        }catch (NullPointerException e){e.printStackTrace();}
+        // With no ad shown yet, or no current ad loaded, the answer is "different", so the first
+        // refresh never starts the cooling period.
+        return false;
+    }
+
+    public void displayNativeAdViewForBanner(final ViewGroup parent) {
+        // Old content is removed first so the parent only ever holds one ad view.
+        parent.removeAllViews();
+        Context context = parent.getContext();
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if(inflater == null)
+            return;
+        final NativeAppInstallAdView adView = (NativeAppInstallAdView) inflater.inflate(R.layout.native_ad_banner, parent, false);
+
+        final ImageView icon = (ImageView) adView.findViewById(R.id.icon);
+        final TextView header = (TextView) adView.findViewById(R.id.header);
+        final TextView msg = (TextView) adView.findViewById(R.id.meassege);
+        final TextView cta = (TextView) adView.findViewById(R.id.cta);
+
+        final float density = context.getResources().getDisplayMetrics().density;
+
+        adView.setCallToActionView(cta);
+
+
+        if (hasAdForPlacementAndType(NativeAdLocation.BANNER, NativeAdType.APP_INSTALL)) {
+            final f_2 ad = mBannerAppInstall;
+
+            // The last-used fields remember what was shown so sameNativeBannerAd can compare it
+            // with the next load. Only one of them is ever non-null after a display.
+            mBannerAppInstallLastUsed = ad;
+            mBannerContentAdLastUsed = null;
+
+            header.setText(ad.e());
+            msg.setText(ad.c());
+
+            final b_2.b_3 imageObject = ad.f();
+
+            if (imageObject != null) {
+                icon.setImageDrawable(imageObject.a());
+            } else {
+                icon.setImageDrawable(null);
+            }
+
+            adView.setNativeAd(ad);
+            cta.setText(ad.d());
+        }else {
+            // Reaching this branch assumes a content ad is loaded. If neither ad type is present,
+            // ad is null and the next line throws.
+            final g_2 ad = mBannerContentAd;
+
+            mBannerContentAdLastUsed = ad;
+            mBannerAppInstallLastUsed = null;
+
+
+            header.setText(ad.f());
+            msg.setText(ad.d());
+
+            List<b_2.b_3> images = ad.g();
+            // The first image is used as the icon. An empty or null list leaves the icon blank.
+            if (images != null && images.size() > 0 && images.get(0) != null) {
+                icon.setImageDrawable(images.get(0).a());
+            } else {
+                icon.setImageDrawable(null);
+            }
+            adView.setNativeAd(ad);
+            cta.setText(ad.e());
+        }
+        // This loads the typeface from assets again on every display.
+        cta.setTypeface(Typeface.createFromAsset(parent.getContext().getAssets(), "fonts/aircompressed_bold.ttf"));
+        parent.addView(adView);
+
+        final int adHeight = d_2.m.a(context);
+        // The banner counts as large when the first size's height is greater than the second
+        // size's height for this context.
+        final boolean hasSetLargeBannerSize = adHeight > d_2.g.a(context);
+
+
+        if(hasSetLargeBannerSize) {
+            header.setLines(2);
+            msg.setLines(2);
+        }else {
+            header.setLines(1);
+            msg.setLines(1);
+        }
+
+
+        // On a large banner the icon uses 85% of the banner height, less padding on both sides.
+        // For example, a 100 px banner with 8 px padding gives 85 - 16 = 69 px.
+        final float bannerHeightMultiplier = hasSetLargeBannerSize ? 0.85f: 1;
+        adView.getLayoutParams().height = adHeight;
+        final ViewGroup.LayoutParams params = icon.getLayoutParams();
+        params.height = (int)(adHeight * bannerHeightMultiplier - (context.getResources().getDimensionPixelSize(R.dimen.native_ad_banner_padding) * 2));
+        params.width = (int)(adHeight * bannerHeightMultiplier - (context.getResources().getDimensionPixelSize(R.dimen.native_ad_banner_padding) * 2));
+        icon.setScaleType(ImageView.ScaleType.FIT_XY);
+
+        parent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                // A large banner shows two lines of text, so half the header height is used per
+                // line.
+                final float heightToUse = hasSetLargeBannerSize ? 0.5f : 1;
+                parent.getViewTreeObserver().removeOnPreDrawListener(this);
+                // The text sizes are derived from the header's measured height, which is only
+                // known after layout, so this runs before the first draw. The listener removes
+                // itself so the sizing happens only once.
+                header.setTextSize(header.getHeight() * heightToUse / density * 0.7f);
+                // The message and the call to action are also sized from the header height, not
+                // their own, so all three texts scale together.
+                msg.setTextSize(header.getHeight() * heightToUse / density * 0.6f);
+                cta.setTextSize(header.getHeight() * heightToUse / density * 0.65f);
+                final View adIcon = parent.findViewById(R.id.ad_icon);
+                final ViewGroup.LayoutParams params = adIcon.getLayoutParams();
+                params.height = (int)(header.getHeight() * heightToUse);
+                // The ad badge keeps a fixed width to height ratio of about 0.81. For example, a
+                // 47 px height gives a width of 38 px.
+                params.width = (int)(params.height *(0.80851066f));
+                return true;
+            }
+        });
+        FireBaseAnalytics.reportFireBaseNativeAdEvent(NativeAdLocation.BANNER, AdEvents.NATIVE_IMPRESSION);
+        // Each display replaces any pending refresh with one a minute out, so repeated displays
+        // never stack timers.
+        getBannerRefresher().removeMessages(BannerRefresher.MESSAGE_REFRESH_BANNER);
+        getBannerRefresher().sendEmptyMessageDelayed(BannerRefresher.MESSAGE_REFRESH_BANNER, BannerRefresher.INTERVAL_MINUTE);
+    }
+
+    public f_2 getInterstitialAppInstall() {
+        return mInterstitialAppInstall;
+    }
+
+    public g_2 getInterstitialContentAd() {
+        return mInterstitialContentAd;
+    }
+
+    public f_2 getSessionStartAppInstall() {
+        return mSessionStartAppInstall;
+    }
+
+    public g_2 getSessionStartContentAd() {
+        return mSessionStartContentAd;
+    }
+
+    public boolean hasAdForPlacementAndType(NativeAdLocation location, NativeAdType type) {
+        if (NativeAdType.APP_INSTALL == type) {
+            switch (location) {
+                case BANNER:
+                    return !(getBannerAppInstall() == null);
+                case INTERSTITIAL:
+                    return !(getInterstitialAppInstall() == null);
+                case SESSION_START:
+                    return !(getSessionStartAppInstall() == null);
+                default:
+                    return false;
+            }
+        } else {
+            if (NativeAdType.CONTENT_AD == type) {
+                switch (location) {
+                    case BANNER:
+                        return !(getBannerContentAd() == null);
+                    case INTERSTITIAL:
+                        return !(getInterstitialContentAd() == null);
+                    case SESSION_START:
+                        return !(getSessionStartContentAd() == null);
+                    default:
+                        return false;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    private boolean mIsNativeBannerShowing = false;
+
+    public boolean isIsNativeBannerShowing() {
+        return mIsNativeBannerShowing;
+    }
+
+    public void loadNativeAdForLocation(final NativeAdLocation location, final OnNativeAdLoadedListener listener) {
+        final c_2 adOptions;
+
+        final l.a_2 builder = new l.a_2();
+        // The same video options are shared by every location.
+        builder.a(false);
+        l videoOptions = builder.a();
+
+        switch (location) {
+            case BANNER:
+                c_2.a_2 adOptionsBuilder1 = new c_2.a_2();
+                // The banner and the fallback case pass 1 while the full-screen locations pass 0
+                // to the same builder setting.
+                adOptionsBuilder1.a(1);
+                adOptionsBuilder1.a(videoOptions);
+                adOptions = adOptionsBuilder1.a();
+                break;
+            case INTERSTITIAL:
+                c_2.a_2 adOptionsBuilder = new c_2.a_2();
+                adOptionsBuilder.a(0);
+                adOptionsBuilder.a(videoOptions);
+                adOptions = adOptionsBuilder.a();
+                break;
+            case SESSION_START:
+                c_2.a_2 adOptionsBuilder2 = new c_2.a_2();
+                adOptionsBuilder2.a(0);
+                adOptionsBuilder2.a(videoOptions);
+                adOptions = adOptionsBuilder2.a();
+                break;
+            default:
+                c_2.a_2 adOptionsBuilder3 = new c_2.a_2();
+                adOptionsBuilder3.a(1);
+                adOptionsBuilder3.a(videoOptions);
+                adOptions = adOptionsBuilder3.a();
+                break;
+        }
+
+        final String nativeAdUnitId = AdsUnitProvider.getNativeAdUnit(location);
+
+        com.google.android.gms.ads.c_2.a_2 builder2 = new com.google.android.gms.ads.c_2.a_2(AdsModule._activity, nativeAdUnitId);
+
+        builder2.a(new f_2.a_2() {
+            @Override
+            public void onAppInstallAdLoaded(final f_2 ad) {
+                // Each location holds at most one ad. Loading one type clears the other type, so
+                // hasAdForPlacementAndType reports only the newest.
+                if (location == NativeAdLocation.BANNER) {
+                    mBannerAppInstall = ad;
+                    mBannerContentAd = null;
+                }
+                if (location == NativeAdLocation.INTERSTITIAL) {
+                    mInterstitialAppInstall = ad;
+                    mInterstitialContentAd = null;
+                }
+                if (location == NativeAdLocation.SESSION_START) {
+                    mSessionStartAppInstall = ad;
+                    mSessionStartContentAd = null;
+                }
+                Logger.logmsg("NativeAdsAdMob", String.format(Locale.getDefault(), "Loaded appInstall native ad for location %s with ad unit id %s", location.name(), nativeAdUnitId));
+
+                if (listener != null)
+                    listener.onNativeAdLoaded(true);
+            }
+        });
+
+        builder2.a(new g_2.a_2() {
+            @Override
+            public void onContentAdLoaded(final g_2 ad) {
+                if(location == NativeAdLocation.BANNER) {
+                    mBannerContentAd = ad;
+                    mBannerAppInstall = null;
+                }
+                if(location == NativeAdLocation.INTERSTITIAL) {
+                    mInterstitialContentAd = ad;
+                    mInterstitialAppInstall = null;
+                }
+                if(location == NativeAdLocation.SESSION_START) {
+                    mSessionStartAppInstall = null;
+                    mSessionStartContentAd = ad;
+                }
+                Logger.logmsg("NativeAdsAdMob", String.format(Locale.getDefault(), "Loaded contentAd native ad for location %s with ad unit id %s", location.name(), nativeAdUnitId));
+                if (listener != null)
+                    listener.onNativeAdLoaded(true);
+            }
+        });
+
+
+        builder2.a(new com.google.android.gms.ads.b_2() {
+            @Override
+            public void onAdOpened() {
+                // Tapping an ad uses it up, so a replacement is requested for the same location.
+                // Any location other than banner or session start falls back to interstitial.
+                super.onAdOpened();
+                if(location == NativeAdLocation.BANNER) {
+                    loadNativeAdForLocation(NativeAdLocation.BANNER, new OnNativeAdLoadedListener() {
+                        @Override
+                        public void onNativeAdLoaded(boolean success) {
+                            if(success)
+                                sAdsModule.refreshBanner();
+                        }
+                    });
+
+                }else if(location == NativeAdLocation.SESSION_START){
+                    loadNativeAdForLocation(NativeAdLocation.SESSION_START, null);
+                }else {
+                    loadNativeAdForLocation(NativeAdLocation.INTERSTITIAL, null);
+                }
+                FireBaseAnalytics.reportFireBaseNativeAdEvent(location, AdEvents.NATIVE_TAP);
+                Logger.logmsg("NativeAdsAdMob", String.format(Locale.getDefault(), "Native ad for location %s with ad unit id %s opened", location.name(), nativeAdUnitId));
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                // The listener is told about the failure before logging, so callers such as the
+                // refresh tick just stop.
+                if (listener != null)
+                    listener.onNativeAdLoaded(false);
+                String errorCode = AdMobMetaDataManager.ErrorCode.getErrorMessgae(i);
+                Logger.logmsg("NativeAdsAdMob", String.format(Locale.getDefault(), "Native ad for location %s with ad unit id %s failed to load, reason-%s", location.name(), nativeAdUnitId, errorCode));
+            }
+        });
+
+        builder2.a(adOptions);
+
+        builder2.a().a(new AdRequest.a_2().a());
+    }
+
+    /**
+     * This releases every held ad, including the last-used ones. The fields are not nulled, so
+     * calling it twice calls b() twice on the same objects.
+     */
+    public void onDestroy() {
+        if (mBannerAppInstall != null)
+            mBannerAppInstall.b();
+        if (mBannerContentAd != null)
+            mBannerContentAd.b();
+        if (mInterstitialAppInstall != null)
+            mInterstitialAppInstall.b();
+        if (mInterstitialContentAd != null)
+            mInterstitialContentAd.b();
+        if (mSessionStartAppInstall != null)
+            mSessionStartAppInstall.b();
+        if (mSessionStartContentAd != null)
+            mSessionStartContentAd.b();
+        if (mBannerAppInstallLastUsed != null)
+            mBannerAppInstallLastUsed.b();
+        if (mBannerContentAdLastUsed != null)
+            mBannerContentAdLastUsed.b();
+    }
+
+    public void setIsNativeBannerShowing(boolean isNativeBannerShowing) {
+        this.mIsNativeBannerShowing = isNativeBannerShowing;
+        Logger.logmsg("AdMobAds", "setIsNativeBannerShowing to " + mIsNativeBannerShowing);
+    }
+
+    /**
+     * Premium users never get native ads. The banner also requires that it is not in cooling,
+     * whatever the priority flag says.
+     */
+    public boolean shouldShowNativeAdOnLocation(final NativeAdLocation location, boolean shouldHavePriority) {
+        if (AdsModule.sIsPremium)
+            return false;
+        final boolean hasAppInstallAd = hasAdForPlacementAndType(location, NativeAdType.APP_INSTALL);
+        final boolean hasContentAd = hasAdForPlacementAndType(location, NativeAdType.CONTENT_AD);
+        final boolean isNativeOn = nativeAdIsOnForLocation(location);
+        final boolean hasPriority = nativeAdHasPriorityForLocation(location);
+        final boolean hasAd = hasAppInstallAd || hasContentAd;
+        Logger.logmsg("NativeAdsAdMob", String.format(Locale.getDefault(), "Should show native ad for location %s, hasAnyNatove ad-%b, isNativeOn-%b, hasPriority-%b", location.name(), hasAd, isNativeOn, hasPriority));
+        // When the caller asks for priority, the remote config priority flag for that location
+        // must also be on.
+        if (shouldHavePriority) {
+            if(location == NativeAdLocation.BANNER)
+                return isNativeOn && hasAd && hasPriority && !mIsNativeBannerInCooling;
+            else
+                return isNativeOn && hasAd && hasPriority;
+        } else {
+            if (location == NativeAdLocation.BANNER)
+                return isNativeOn && hasAd && !mIsNativeBannerInCooling;
+            else
+                return isNativeOn && hasAd;
+        }
+    }
+
+    public boolean shuoldBanRegularAdType(NativeAdLocation location) {
+        switch (location) {
+            case BANNER:
+                return NativeAdsRemoteConfig.shouldBanRegularBannerAd();
+            case INTERSTITIAL:
+                return NativeAdsRemoteConfig.shouldBanRegularInterstitialAd();
+            case SESSION_START:
+                return NativeAdsRemoteConfig.shouldBanRegularSessionStartAd();
+        }
+        // Any location not listed here never bans regular ads.
+        return false;
+    }
+
+    public static class BannerRefresher extends Handler{
+        public static final boolean DEBUG_HANDLER = false;
+        private final WeakReference<NativeAdsMachine> mNativeAdsMachine;
+
+        static final int MESSAGE_REFRESH_BANNER = 0;
+        static final long INTERVAL_SECOND = 1000;
+        static final long INTERVAL_10_SECONDS = 10 * 1000;
+        static final long INTERVAL_MINUTE = 60 * 1000;
+
+        BannerRefresher(NativeAdsMachine nativeAdsMachine)  {
+            mNativeAdsMachine = new WeakReference<>(nativeAdsMachine);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            final int messageCode = msg.what;
+            switch (messageCode) {
+                case MESSAGE_REFRESH_BANNER:
+                    final NativeAdsMachine nativeAdsMachine = mNativeAdsMachine.get();
+                    // Once the machine has been collected, the message is dropped and no further
+                    // ticks are scheduled.
+                    if(nativeAdsMachine != null)
+                        nativeAdsMachine.onBannerRefreshTick();
+                    break;
+            }
+        }
+    }
+}
