@@ -188,6 +188,9 @@ public class RemoteConfig {
             // below return the defaults or earlier activated values.
             if (task.e()) {
               mFirebaseRemoteConfig.b();
+              activatePulledUpdates();
+              activateVideoFocusedOOM();
+              activatePromotionalDialogConfig();
             }
 
             try {

@@ -67,6 +67,7 @@ public class CarnivalApplication extends MultiDexApplication {
     // it.
     SharedPreferncesManager.init(this);
     c_2.a(this, new com.crashlytics.android.a_2());
+    AppsFlyerAnalytics.setContext(this);
     _AppsFlyerAnalytics = AppsFlyerAnalytics.getInstance();
     if (_AppsFlyerAnalytics.isEnabled()) {
       _AppsFlyerAnalytics.initSdK(this);

@@ -136,9 +136,9 @@ public class InAppPurchases {
 			    	JSONObject c = new JSONObject(obj_str);
 			    	Log.i("Dorin","ChangeToUSD c : " + c);
 		
-				    	Double doub_usd = (Double) c.get("USD");
+				    	Double doub_usd = c.getDouble("USD");
 				    	Log.i("Dorin","ChangeToUSD doub_usd : " + doub_usd);
-				    	Double doub_curr =  (Double) c.get(current_currency.get());
+				    	Double doub_curr =  c.getDouble(current_currency.get());
 				    	Log.i("Dorin","ChangeToUSD doub_curr : " + doub_curr);
 				   		exchangeRate.set(doub_curr/doub_usd);  
 				   		ConvertedRateToUSD.set(doub_usd/doub_curr);

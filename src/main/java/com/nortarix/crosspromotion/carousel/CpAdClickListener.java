@@ -1,0 +1,5 @@
+package com.nortarix.crosspromotion.carousel;
+
+public interface CpAdClickListener {
+    void onCpAdClicked(String link);
+}

@@ -1,0 +1,51 @@
+package bubbles.bounce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import bubbles.bounce.main.BubbleShooterOriginal;
+import bubbles.bounce.main.CarnivalApplication;
+import bubbles.bounce.outsource.InAppPurchases;
+import bubbles.bounce.outsource.gamecenter.GooglePlayServices;
+
+import com.appsflyer.AppsFlyerLib;
+import com.nortarix.monetization.Logger;
+import com.nortarix.monetization.ads.AdsCppManager;
+import com.nortarix.monetization.ads.AdsModule;
+
+import org.junit.Test;
+
+/** Job 1: the Application and the launcher activity create and wire every part. */
+public class AppStartTest extends AppTest {
+
+    @Test
+    public void startCreatesAndWiresEveryPart() {
+        app().getSharedPreferences(app().getPackageName() + ".shared_preferences", Context.MODE_PRIVATE)
+                .edit().putBoolean("logging_enabled", true).commit();
+        // the Application was created before the stored flag was written
+        ((CarnivalApplication) app()).onCreate();
+        assertTrue(Logger.isLoggingEnabled());
+
+        BubbleShooterOriginal activity = start();
+
+        assertSame(activity, BubbleShooterOriginal._activity);
+        assertSame(activity.adsModule, AdsCppManager.sAdsModule);
+        assertSame(activity, AdsModule._activity);
+        assertNotNull(AdsModule.mNativeAdsMachine);
+        assertEquals("noads.bundle.premium", InAppPurchases.items.get(InAppPurchases.NO_ADS_ID));
+        assertNotNull("the billing service connected", BubbleShooterOriginal.mService);
+        assertNotNull(activity.facebook);
+        assertNotNull(activity.gameCenter);
+        assertSame(GooglePlayServices.progress, BubbleShooterOriginal.progress);
+        assertFalse(activity.mGoogleApiClient.g());
+        assertNotNull(activity.nativeSound);
+        assertNotNull(activity.remoteConfig);
+        assertTrue("AppsFlyer started", AppsFlyerLib.getInstance().isStarted());
+        assertTrue("rewarded video is set up", AdsModule.hasVideoAd());
+    }
+}

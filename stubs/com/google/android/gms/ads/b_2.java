@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads ad listener (AdListener, called here as b_2): every callback
+// is an empty method a listener overrides as it needs.
+package com.google.android.gms.ads;
+
+public abstract class b_2 {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,112 @@
+// Stand-in for the Google Mobile Ads native ad loader (AdLoader, called here as c_2) and its
+// builder c_2.a_2: each load gives one new placeholder native ad (app-install when an app-install
+// listener was given, else content), or no-fill under MobileAds.answerNoFill, on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.formats.f_2;
+import com.google.android.gms.ads.formats.g_2;
+
+import java.util.Collections;
+
+public class c_2 {
+    /** Error code the SDK gives for an internal error. */
+    private static final int ERROR_CODE_INTERNAL_ERROR = 0;
+
+    private static int sAdCounter;
+
+    private final Context mContext;
+    private final String mAdUnitId;
+    private final f_2.a_2 mAppInstallListener;
+    private final g_2.a_2 mContentListener;
+    private final b_2 mAdListener;
+
+    private c_2(a_2 builder) {
+        mContext = builder.mContext;
+        mAdUnitId = builder.mAdUnitId;
+        mAppInstallListener = builder.mAppInstallListener;
+        mContentListener = builder.mContentListener;
+        mAdListener = builder.mAdListener;
+    }
+
+    /** Loads one native ad; the result is reported on the main looper. */
+    public void a(AdRequest request) {
+        final boolean noFill = MobileAds.isAnsweringNoFill();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (noFill || (mAppInstallListener == null && mContentListener == null)) {
+                    if (mAdListener != null) {
+                        mAdListener.onAdFailedToLoad(noFill ? MobileAds.ERROR_CODE_NO_FILL : ERROR_CODE_INTERNAL_ERROR);
+                    }
+                    return;
+                }
+                int n = ++sAdCounter;
+                String cta = "Install";
+                if (mAppInstallListener != null) {
+                    mAppInstallListener.onAppInstallAdLoaded(new f_2("Sample app " + n,
+                            "A placeholder app-install ad for " + mAdUnitId, cta,
+                            solidImage(Color.rgb(52, 168, 83)), mAdListener));
+                } else {
+                    mContentListener.onContentAdLoaded(new g_2("Sample content " + n,
+                            "A placeholder content ad for " + mAdUnitId, "Open",
+                            Collections.singletonList(solidImage(Color.rgb(251, 188, 5))), mAdListener));
+                }
+            }
+        });
+    }
+
+    private Drawable solidImage(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return new BitmapDrawable(mContext.getResources(), bitmap);
+    }
+
+    /** Builder for one ad unit. */
+    public static class a_2 {
+        private final Context mContext;
+        private final String mAdUnitId;
+        private f_2.a_2 mAppInstallListener;
+        private g_2.a_2 mContentListener;
+        private b_2 mAdListener;
+
+        public a_2(Context context, String adUnitId) {
+            mContext = context;
+            mAdUnitId = adUnitId;
+        }
+
+        /** Asks for app-install ads. */
+        public a_2 a(f_2.a_2 listener) {
+            mAppInstallListener = listener;
+            return this;
+        }
+
+        /** Asks for content ads. */
+        public a_2 a(g_2.a_2 listener) {
+            mContentListener = listener;
+            return this;
+        }
+
+        /** Sets the listener for failures and clicks (onAdOpened). */
+        public a_2 a(b_2 listener) {
+            mAdListener = listener;
+            return this;
+        }
+
+        /** Sets the native ad options; the placeholder ads do not depend on them. */
+        public a_2 a(com.google.android.gms.ads.formats.c_2 options) {
+            return this;
+        }
+
+        public c_2 a() {
+            return new c_2(this);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Google Analytics tracker (called here as i): records its id and switches.
+package com.google.android.gms.analytics;
+
+public final class i {
+    private final String trackingId;
+    private boolean exceptionReporting;
+    private boolean advertisingIdCollection;
+    private boolean autoActivityTracking;
+
+    i(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    /** Exception reporting on or off. */
+    public void a(boolean enabled) {
+        exceptionReporting = enabled;
+    }
+
+    /** Advertising id collection on or off. */
+    public void b(boolean enabled) {
+        advertisingIdCollection = enabled;
+    }
+
+    /** Automatic activity tracking on or off. */
+    public void c(boolean enabled) {
+        autoActivityTracking = enabled;
+    }
+
+    public boolean isExceptionReportingEnabled() {
+        return exceptionReporting;
+    }
+
+    public boolean isAdvertisingIdCollectionEnabled() {
+        return advertisingIdCollection;
+    }
+
+    public boolean isAutoActivityTrackingEnabled() {
+        return autoActivityTracking;
+    }
+}
