@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the app as Android does (the Application, then the launcher activity) with the engine's
@@ -36,13 +35,10 @@ public abstract class AppTest {
         Engine.calls.clear();
         PlayStore.reset();
         RemoteConfigServer.reset();
-        if (System.getProperty("printLog") != null) {
-            ShadowLog.stream = System.out;
-        }
     }
 
     /** Starts the launcher activity and runs the work its start posted. */
-    protected BubbleShooterOriginal start() {
+    public BubbleShooterOriginal start() {
         controller = Robolectric.buildActivity(BubbleShooterOriginal.class).setup();
         activity = controller.get();
         idle();
@@ -66,7 +62,7 @@ public abstract class AppTest {
         Log.i("AppTest", msg);
     }
 
-    protected static android.content.Context app() {
+    public static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
     }
 }

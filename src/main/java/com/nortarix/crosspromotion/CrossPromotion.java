@@ -61,7 +61,8 @@ public class CrossPromotion implements Application.ActivityLifecycleCallbacks {
      */
     public static void showCarousel() {
         Activity activity = getInstance().getCurrRunningActivity();
-        if (activity == null || !CarouselAdsManger.isListOfPromotionalAdsValid(getAllAds())) {
+        if (activity == null || !CarouselAdsManger.isListOfPromotionalAdsValid(
+                CarouselAdsManger.removeCorruptedPromotionalAds(activity, getAllAds()))) {
             return;
         }
         View decorView = activity.getWindow().getDecorView();

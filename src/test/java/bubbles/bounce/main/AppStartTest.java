@@ -1,4 +1,6 @@
-package bubbles.bounce;
+package bubbles.bounce.main;
+
+import bubbles.bounce.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import bubbles.bounce.main.BubbleShooterOriginal;
-import bubbles.bounce.main.CarnivalApplication;
 import bubbles.bounce.outsource.InAppPurchases;
 import bubbles.bounce.outsource.gamecenter.GooglePlayServices;
+import bubbles.bounce.tools.SharedPreferncesManager;
 
 import com.appsflyer.AppsFlyerLib;
 import com.nortarix.monetization.Logger;
@@ -47,5 +48,19 @@ public class AppStartTest extends AppTest {
         assertNotNull(activity.remoteConfig);
         assertTrue("AppsFlyer started", AppsFlyerLib.getInstance().isStarted());
         assertTrue("rewarded video is set up", AdsModule.hasVideoAd());
+        assertTrue("the crash reporter started", g.a.a.a.c_2.getKits().get(0) instanceof com.crashlytics.android.a_2);
+        CarnivalApplication application = (CarnivalApplication) app();
+        assertTrue(application.mTrackers.containsKey(CarnivalApplication.TrackerName.APP_TRACKER));
+        assertEquals("UA-00000000-1", application.getTracker(CarnivalApplication.TrackerName.APP_TRACKER).getTrackingId());
+    }
+
+    @Test
+    public void storedLoggingFlagSwitchesLogging() {
+        SharedPreferncesManager.setBoolean(SharedPreferncesManager.KEY_LOGGING, false);
+        ((CarnivalApplication) app()).onCreate();
+        assertFalse(Logger.isLoggingEnabled());
+        SharedPreferncesManager.setBoolean(SharedPreferncesManager.KEY_LOGGING, true);
+        ((CarnivalApplication) app()).onCreate();
+        assertTrue(Logger.isLoggingEnabled());
     }
 }
