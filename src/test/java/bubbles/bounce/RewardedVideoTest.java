@@ -1,0 +1,72 @@
+package bubbles.bounce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.ads.MobileAds;
+import com.nortarix.monetization.ads.AdsModule;
+import com.nortarix.monetization.ads.VideoAds;
+
+import d.f.d.w;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 4: rewarded video can-show, show, finish callback, failover between networks. */
+public class RewardedVideoTest extends AppTest {
+
+    @After
+    public void fill() {
+        MobileAds.answerNoFill(false);
+        w.answerNoFill(false);
+    }
+
+    private static String last() {
+        return Engine.calls.get(Engine.calls.size() - 1);
+    }
+
+    /** AdMob serves the video, the engine hears it was watched, and the next one is loaded. */
+    @Test
+    public void showReportsRewardedAndReloads() {
+        start();
+        assertTrue(AdsModule.hasVideoAd());
+
+        VideoAds.Show("extra_moves");
+        idle();
+
+        assertEquals("callBackVideoFinished(extra_moves,false)", last());
+        assertTrue("reloaded after close", AdsModule.hasVideoAd());
+    }
+
+    /** AdMob no-fill: IronSource serves; its unavailability after the show switches back to AdMob. */
+    @Test
+    public void noFillFailsOverToTheOtherNetwork() {
+        MobileAds.answerNoFill(true);
+        start();
+        assertTrue("IronSource serves", AdsModule.hasVideoAd());
+
+        MobileAds.answerNoFill(false);
+        VideoAds.Show("coins");
+        idle();
+        assertEquals("callBackVideoFinished(coins,false)", last());
+        assertTrue("AdMob loaded after the switch", AdsModule.hasVideoAd());
+
+        VideoAds.Show("lives");
+        idle();
+        assertEquals("callBackVideoFinished(lives,false)", last());
+        assertEquals("only the first video came from IronSource", "[coins]", ironSourceShows());
+    }
+
+    private static String ironSourceShows() {
+        List<String> zones = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IronSource")) {
+            if (item.msg.startsWith("rewarded video shown for ")) zones.add(item.msg.substring(25));
+        }
+        return zones.toString();
+    }
+}
