@@ -52,6 +52,10 @@ public class AppStartTest extends AppTest {
         CarnivalApplication application = (CarnivalApplication) app();
         assertTrue(application.mTrackers.containsKey(CarnivalApplication.TrackerName.APP_TRACKER));
         assertEquals("UA-00000000-1", application.getTracker(CarnivalApplication.TrackerName.APP_TRACKER).getTrackingId());
+
+        // the lifecycle reaches the ads module and the billing service without failing
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test
