@@ -39,9 +39,8 @@ public class AppsFlyerAnalytics {
     }
 
     private String getDevKey() {
-        Context context = sContext != null ? sContext : BubbleShooterOriginal._activity;
-        if (mDevKey == null && context != null) {
-            mDevKey = context.getString(R.string.appsflyer_dev_key);
+        if (mDevKey == null) {
+            mDevKey = sContext.getString(R.string.appsflyer_dev_key);
         }
         return mDevKey;
     }
@@ -51,8 +50,7 @@ public class AppsFlyerAnalytics {
     }
 
     public void initSdK(Application application) {
-        mDevKey = application.getString(R.string.appsflyer_dev_key);
-        AppsFlyerLib.getInstance().init(mDevKey, null, application);
+        AppsFlyerLib.getInstance().init(getDevKey(), null, application);
         AppsFlyerLib.getInstance().start(application);
     }
 
