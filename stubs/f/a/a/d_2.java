@@ -2,13 +2,15 @@
  * Stand-in for the in-app billing helper (called here as d_2): setup, purchase flow, inventory
  * query and consume, answered by the store stand-in (com.android.vending.billing.PlayStore).
  * Unless a test tells the store otherwise, a purchase flow ends unpaid and the inventory is empty.
- * Results are posted on the main looper. Inside this class the top-level f.a.a types are written
+ * A purchase flow ends when the activity hands its result on; other results are posted on the
+ * main looper. Inside this class the top-level f.a.a types are written
  * fully qualified, since the nested listener interfaces reuse the names e_2, f_2 and g_2.
  */
 package f.a.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -37,11 +39,14 @@ public class d_2 {
     }
 
     private static final String TAG = "IabHelper";
+    private static final String PURCHASE_SCREEN = "com.android.vending.billing.PURCHASE";
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean debug;
     private boolean setupDone;
     private String asyncOperation;
+    private int purchaseRequestCode;
+    private Runnable pendingPurchase;
 
     public d_2(Context context, String base64PublicKey) {
         this.context = context;
@@ -76,12 +81,16 @@ public class d_2 {
         asyncOperation = null;
     }
 
-    /** Purchase flow for sku; the listener hears the store's answer. */
+    /**
+     * Purchase flow for sku: starts the store's purchase screen for result with requestCode; the
+     * listener hears the store's answer once that result comes back through a(int, int, Intent).
+     */
     public void a(Activity activity, final String sku, int requestCode, final f_2 listener, final String developerPayload) {
         startAsync("launchPurchaseFlow");
         final PlayStore.Answer answer = PlayStore.takeAnswer();
         log("Purchase flow for " + sku + ", store answers " + answer);
-        handler.post(() -> {
+        purchaseRequestCode = requestCode;
+        pendingPurchase = () -> {
             b();
             f.a.a.e_2 result;
             f.a.a.g_2 purchase = null;
@@ -103,7 +112,20 @@ public class d_2 {
             if (listener != null) {
                 listener.onIabPurchaseFinished(result, purchase);
             }
-        });
+        };
+        activity.startActivityForResult(new Intent(PURCHASE_SCREEN).setPackage("com.android.vending")
+                .putExtra("sku", sku), requestCode);
+    }
+
+    /** The activity's result: ends the pending purchase flow when it is for its request code. */
+    public boolean a(int requestCode, int resultCode, Intent data) {
+        if (requestCode != purchaseRequestCode || pendingPurchase == null) {
+            return false;
+        }
+        Runnable finish = pendingPurchase;
+        pendingPurchase = null;
+        finish.run();
+        return true;
     }
 
     /** Queries the owned purchases. */

@@ -120,5 +120,9 @@ public class BannerAdsTest extends AppTest {
         idle();
         assertFalse(popup.isShowing());
         assertFalse(AdsModule.mNativeAdsMachine.isIsNativeBannerShowing());
+
+        // closing the game leaves no refresh tick to run on the destroyed module
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
     }
 }

@@ -3,6 +3,7 @@ package bubbles.bounce;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,6 +24,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Job 9: Facebook login, token, publish permission, logout, share, invite, request ids. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the SDK-start check below runs in the first test
@@ -46,6 +48,8 @@ public class FacebookTest extends AppTest {
         }
         Facebook.Login(PERMS);
         idle();
+        assertTrue("nothing before the login screen's result", Engine.calls.isEmpty());
+        finishLogin();
         assertEquals("[callBackFBLoginSuccess()]", Engine.calls.toString());
         assertTrue(Facebook.IsLoggedIn());
         assertEquals(a_2.w0().r0(), Facebook.GetAccessToken());
@@ -55,15 +59,17 @@ public class FacebookTest extends AppTest {
         // ... but by CheckPublishPermissions; once granted, success comes without asking again
         Facebook.CheckPublishPermissions();
         idle();
+        finishLogin();
         assertTrue(a_2.w0().p0().contains("publish_actions"));
         a_2 token = a_2.w0();
         Facebook.CheckPublishPermissions();
         idle();
         assertSame(token, a_2.w0());
         assertEquals(2, Engine.count("publishPermissionSuccess()"));
-        // logging in again while logged in reports nothing
+        // logging in again while logged in opens no login and reports nothing
         Facebook.Login(PERMS);
         idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(1, Engine.count("callBackFBLoginSuccess()"));
 
         assertTrue(Facebook.Logout());
@@ -77,15 +83,18 @@ public class FacebookTest extends AppTest {
         m.answerCancel(true);
         Facebook.Login(PERMS);
         idle();
+        finishLogin();
         assertEquals("[callBackFBLoginFail()]", Engine.calls.toString());
         assertFalse(Facebook.IsLoggedIn());
 
         m.answerCancel(false);
         Facebook.Login(PERMS);
         idle();
+        finishLogin();
         m.answerCancel(true);
         Facebook.CheckPublishPermissions();
         idle();
+        finishLogin();
         assertEquals(0, Engine.count("publishPermissionSuccess()"));
         assertFalse(a_2.w0().p0().contains("publish_actions"));
     }
@@ -95,8 +104,16 @@ public class FacebookTest extends AppTest {
         assertEquals("", Facebook.GetOpenedRequestIds()); // launched without a link
         launchWith("https://fb.me/app?request_ids=123%2C456&ref=notif");
         assertEquals("123,456", Facebook.GetOpenedRequestIds());
-        launchWith("https://fb.me/app?ref=notif");
+        // a link reaching the running game (singleTask) replaces the launch link
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://fb.me/app?ref=notif")));
         assertNull(Facebook.GetOpenedRequestIds());
+    }
+
+    /** Android hands the login screen's result to the activity. */
+    private void finishLogin() {
+        IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        idle();
     }
 
     @Test

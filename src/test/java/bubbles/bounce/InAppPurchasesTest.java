@@ -2,6 +2,9 @@ package bubbles.bounce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.SharedPreferences;
 
@@ -15,6 +18,7 @@ import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Job 8: buying, validating, consuming, logging and restoring store items. */
 public class InAppPurchasesTest extends AppTest {
@@ -25,9 +29,14 @@ public class InAppPurchasesTest extends AppTest {
         start();
     }
 
-    private static void buy(int item) {
+    /** Buys as the engine does; the flow ends only when the store's screen returns its result. */
+    private void buy(int item) {
         Engine.calls.clear();
         InAppPurchases.Buy(item);
+        idle();
+        assertEquals("nothing before the result", 0, Engine.calls.size());
+        IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(store.intent, Activity.RESULT_OK, null);
         idle();
     }
 

@@ -53,13 +53,20 @@ public class NotificationsTest extends AppTest {
         assertEquals(NotificationPublisher.CHANNEL_ID, n.getChannelId());
         assertEquals("Welcome back", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your gift waits", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // another notification posted later leaves this one's tap as it was
+        publish(schedule(201, 0, 3, 0, "Come back", "Bubbles", 10_800_000L), 201);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(BubbleShooterOriginal.class.getName(), tap.getComponent().getClassName());
 
-        Notifications.InitNotificationData(tap);
+        controller.newIntent(tap); // the tap reaches the running (singleTask) game
         assertTrue(Notifications.getIfFromNotificationOnce());
         assertFalse("only once", Notifications.getIfFromNotificationOnce());
         assertEquals(1, Notifications.getIsFromWelcomeBackNotification());
+
+        // other ids on the same day keep alarms of their own
+        Notifications.ScheduleNotification(401, 20, 1, 0, "a", "A");
+        Notifications.ScheduleNotification(402, 20, 9, 0, "b", "B");
+        assertEquals(2, shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 
     /** Empty texts fall back to the app name and notification_msg; only id 7 carries a gift. */
@@ -71,7 +78,8 @@ public class NotificationsTest extends AppTest {
         assertEquals(app().getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(app().getString(R.string.notification_msg), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        Notifications.InitNotificationData(shadowOf(n.contentIntent).getSavedIntent());
+        controller.newIntent(shadowOf(n.contentIntent).getSavedIntent());
+        assertTrue(Notifications.getIfFromNotificationOnce());
         assertEquals(0, Notifications.getIsFromWelcomeBackNotification());
     }
 

@@ -39,7 +39,7 @@ public class RewardedVideoTest extends AppTest {
         VideoAds.Show("extra_moves");
         idle();
 
-        assertEquals("callBackVideoFinished(extra_moves,false)", last());
+        assertEquals("one report per view", 1, Engine.count("callBackVideoFinished(extra_moves,false)"));
         assertTrue("reloaded after close", AdsModule.hasVideoAd());
     }
 
@@ -53,13 +53,15 @@ public class RewardedVideoTest extends AppTest {
         MobileAds.answerNoFill(false);
         VideoAds.Show("coins");
         idle();
-        assertEquals("callBackVideoFinished(coins,false)", last());
+        assertEquals("one report per view", 1, Engine.count("callBackVideoFinished(coins,false)"));
         assertTrue("AdMob loaded after the switch", AdsModule.hasVideoAd());
 
+        MobileAds.answerNoFill(true); // AdMob's reload after this view fails again
         VideoAds.Show("lives");
         idle();
         assertEquals("callBackVideoFinished(lives,false)", last());
         assertEquals("only the first video came from IronSource", "[coins]", ironSourceShows());
+        assertTrue("the second AdMob no-fill fails over to IronSource", AdsModule.hasVideoAd());
     }
 
     private static String ironSourceShows() {

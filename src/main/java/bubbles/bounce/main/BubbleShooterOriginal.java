@@ -168,7 +168,18 @@ public class BubbleShooterOriginal extends Activity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    adsModule.onActivityResult(requestCode);
+    if (InAppPurchases.mHelper == null || !InAppPurchases.mHelper.a(requestCode, resultCode, data)) {
+      adsModule.onActivityResult(requestCode);
+    }
+    callbackManager.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    setIntent(intent);
+    Notifications.InitNotificationData(intent);
+    target = intent.getData();
   }
 
   @Override

@@ -203,10 +203,8 @@ public class NotificationPublisher extends BroadcastReceiver {
 		// Adds the back stack
 		stackBuilder.a(resultIntent);
 
-		// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-		// PendingIntent. Tapping any visible notification therefore delivers the extras of the
-		// most recently posted one.
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(applicationContext, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The request code is the id, so each notification's tap carries its own extras.
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(applicationContext, getIdFromIntent(intent), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.a(resultPendingIntent);
 
 		Notification notification = notificationBuilder.a();

@@ -110,11 +110,9 @@ public class Notifications {
             intent.putExtra(NotificationPublisher.WELCOME_BACK_GIFT, delayDays);
         }
 
-        // The request code is delayDays, not the id. All these intents share the same class and
-        // action, so scheduling twice with the same delayDays reuses one PendingIntent. The later
-        // alarm and its extras then replace the earlier ones.
+        // The request code is the id, so scheduling the same id again replaces its alarm and extras.
         PendingIntent alarmIntent = PendingIntent
-                .getBroadcast(applicationContext, delayDays, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                .getBroadcast(applicationContext, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // RTC_WAKEUP uses wall-clock time and wakes the device when the alarm fires.
         alarmManager.set(AlarmManager.RTC_WAKEUP, now,  alarmIntent);

@@ -475,6 +475,7 @@ public class NativeAdsMachine {
      * calling it twice calls b() twice on the same objects.
      */
     public void onDestroy() {
+        getBannerRefresher().removeMessages(BannerRefresher.MESSAGE_REFRESH_BANNER);
         if (mBannerAppInstall != null)
             mBannerAppInstall.b();
         if (mBannerContentAd != null)

@@ -100,9 +100,8 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
 
     @Override
     public void onRewarded(b_2 reward) {
-        // Cleared before reporting so this callback reports a finished, not skipped, view.
+        // Cleared so the close callback reports a finished, not skipped, view.
         isSkiped = false;
-        mListener.videoFinished(sZone, isSkiped);
         String.format(Locale.getDefault(),
                 "AdMob Rewarded video ad rewarded user mediator class name is  --> %s. reward is %d",
                 mRewardedVideoAd.r(),
@@ -115,8 +114,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
                 "AdMob Rewarded video ad closed mediator class name is  --> %s",
                 mRewardedVideoAd.r());
 
-        // The close callback reports again with the current isSkiped, so a rewarded view can reach
-        // videoFinished twice: once from onRewarded and once here.
+        // The one report of the view: not skipped when onRewarded ran.
         mListener.videoFinished(sZone, isSkiped);
         // Requests the next ad right after close so one is ready for the following show.
         loadRewardedVideoAd();
@@ -127,8 +125,8 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
         String.format(Locale.getDefault(),
                 "AdMob Rewarded video ad failed to load reason --> %s",
                 AdMobMetaDataManager.ErrorCode.getErrorMessgae(errorCode));
-        // Reports unavailability only on the first failure. Nothing shown sets rvAvailability back
-        // to true, so later failures stay silent even after a successful load.
+        // Reports unavailability once per failing streak; a successful load sets rvAvailability
+        // back to true.
         if (rvAvailability) {
             rvAvailability = false;
             if (mListener != null)
@@ -151,6 +149,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
                 String.format(Locale.getDefault(),
                         "AdMob Rewarded video ad loaded mediator class name is  --> %s",
                         mRewardedVideoAd.r()));
+        rvAvailability = true;
         mListener.videoAvailable(true);
     }
 

@@ -85,8 +85,8 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
 
     @Override
     public void onRewardedVideoAdClosed() {
-        // This fires on every close, so a rewarded view reaches videoFinished twice, once from the
-        // reward callback and once here. mListener must be set before any ad closes.
+        // The one report of the view: skipped unless the reward callback ran. mListener must be
+        // set before any ad closes.
         mListener.videoFinished(Zone, isSkiped);
         String.format(Locale.getDefault(), "IronSource Rewarded video ad closed");
     }
@@ -118,10 +118,8 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
         String.format(Locale.getDefault(), "IronSource Rewarded video ad rewarded, placement name is  --> %s",placement.getPlacementName());
-        // Resetting to false here means the following close callback also reports not skipped,
-        // until the next show() resets it.
+        // Reported by the following close callback; the next show() resets it.
         isSkiped = false;
-        mListener.videoFinished(Zone, isSkiped);
     }
 
     @Override
