@@ -2,6 +2,8 @@ package bubbles.bounce;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
@@ -56,6 +58,13 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Android hands the result of the screen started last for result back to the activity. */
+    protected void deliverNextResult() {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        idle();
     }
 
     protected static void log(String msg) {

@@ -3,7 +3,6 @@ package bubbles.bounce;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,7 +23,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Job 9: Facebook login, token, publish permission, logout, share, invite, request ids. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the SDK-start check below runs in the first test
@@ -49,7 +47,7 @@ public class FacebookTest extends AppTest {
         Facebook.Login(PERMS);
         idle();
         assertTrue("nothing before the login screen's result", Engine.calls.isEmpty());
-        finishLogin();
+        deliverNextResult();
         assertEquals("[callBackFBLoginSuccess()]", Engine.calls.toString());
         assertTrue(Facebook.IsLoggedIn());
         assertEquals(a_2.w0().r0(), Facebook.GetAccessToken());
@@ -59,7 +57,7 @@ public class FacebookTest extends AppTest {
         // ... but by CheckPublishPermissions; once granted, success comes without asking again
         Facebook.CheckPublishPermissions();
         idle();
-        finishLogin();
+        deliverNextResult();
         assertTrue(a_2.w0().p0().contains("publish_actions"));
         a_2 token = a_2.w0();
         Facebook.CheckPublishPermissions();
@@ -83,18 +81,18 @@ public class FacebookTest extends AppTest {
         m.answerCancel(true);
         Facebook.Login(PERMS);
         idle();
-        finishLogin();
+        deliverNextResult();
         assertEquals("[callBackFBLoginFail()]", Engine.calls.toString());
         assertFalse(Facebook.IsLoggedIn());
 
         m.answerCancel(false);
         Facebook.Login(PERMS);
         idle();
-        finishLogin();
+        deliverNextResult();
         m.answerCancel(true);
         Facebook.CheckPublishPermissions();
         idle();
-        finishLogin();
+        deliverNextResult();
         assertEquals(0, Engine.count("publishPermissionSuccess()"));
         assertFalse(a_2.w0().p0().contains("publish_actions"));
     }
@@ -107,13 +105,6 @@ public class FacebookTest extends AppTest {
         // a link reaching the running game (singleTask) replaces the launch link
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://fb.me/app?ref=notif")));
         assertNull(Facebook.GetOpenedRequestIds());
-    }
-
-    /** Android hands the login screen's result to the activity. */
-    private void finishLogin() {
-        IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
-        idle();
     }
 
     @Test

@@ -2,9 +2,6 @@ package bubbles.bounce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import android.content.SharedPreferences;
 
@@ -18,7 +15,6 @@ import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Job 8: buying, validating, consuming, logging and restoring store items. */
 public class InAppPurchasesTest extends AppTest {
@@ -35,9 +31,7 @@ public class InAppPurchasesTest extends AppTest {
         InAppPurchases.Buy(item);
         idle();
         assertEquals("nothing before the result", 0, Engine.calls.size());
-        IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(store.intent, Activity.RESULT_OK, null);
-        idle();
+        deliverNextResult();
     }
 
     private static SharedPreferences log() {
