@@ -98,7 +98,10 @@ public class BannerAdsTest extends AppTest {
         assertFalse(popup.isShowing());
     }
 
-    /** A native banner with priority takes the slot, is refreshed with a new ad a minute later; remove clears it. */
+    /**
+     * A native banner with priority takes the slot, is refreshed with a new ad a minute later; remove
+     * clears it. Opened again after a close, the game refreshes its own banner.
+     */
     @Test
     public void nativeBannerWithPriorityTakesTheSlot() {
         RemoteConfigServer.put("native_ad_banner", "{\"enabled\":1,\"priority\":\"native\"}");
@@ -124,5 +127,16 @@ public class BannerAdsTest extends AppTest {
         // closing the game leaves no refresh tick to run on the destroyed module
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+
+        // the game opened again refreshes its own native banner
+        start();
+        AdsCppManager.showAdPopup();
+        idle();
+        popup = popup();
+        first = header(popup);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idle();
+        assertTrue(popup.isShowing());
+        assertNotEquals(first, header(popup));
     }
 }

@@ -47,7 +47,7 @@ public class NativeAdsMachine {
     private f_2 mBannerAppInstallLastUsed;
     private g_2 mBannerContentAdLastUsed;
 
-    private static BannerRefresher sBannerRefresher;
+    private BannerRefresher sBannerRefresher;
 
     private boolean mIsNativeBannerInCooling;
 
@@ -68,8 +68,7 @@ public class NativeAdsMachine {
     }
 
     /**
-     * The refresher is static and built once, so it keeps a weak reference to the first machine
-     * that asks for it. Later instances share that handler.
+     * Each machine builds its own refresher on first use, so its ticks reach this machine only.
      */
     private BannerRefresher getBannerRefresher() {
         if(sBannerRefresher == null)
