@@ -30,7 +30,7 @@ public class NativeSound {
 
 	private static SoundPool soundPool;
 
-	private static boolean initDone = false;
+	private static volatile boolean initDone = false;
 
 	private AudioManager audioManager;
 	private float actVolume, maxVolume, volume;
@@ -152,6 +152,9 @@ public class NativeSound {
 
 			activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
+			// The previous instance's pool is released, which also stops its looping streams.
+			if (soundPool != null)
+				soundPool.release();
 			if (Build.VERSION.SDK_INT >= 21)
 				createNewSoundPool();
 			else

@@ -53,7 +53,7 @@ public class GameCenter {
 		    	    	// The screen is started with request code 1, while achievements use 100.
 		    	    	// Results can only be told apart by these codes.
 		    	    	BubbleShooterOriginal._activity.startActivityForResult(c_2.i.a(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level)), 1);
-	    		 }else
+	    		 }else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 	    		 {
 	    			BubbleShooterOriginal._activity.mGoogleApiClient.c();
 	    		 } 
@@ -70,7 +70,7 @@ public class GameCenter {
 				 {    
 		    	    	CrossPromotion.nativeOpened();
 		    	    	BubbleShooterOriginal._activity.startActivityForResult(c_2.i.a(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level)), 1);
-	    		 }else
+	    		 }else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 	    		 {
 	    			BubbleShooterOriginal._activity.mGoogleApiClient.c();
 	    		 } 
@@ -93,7 +93,7 @@ public class GameCenter {
 		    			    } catch (android.content.ActivityNotFoundException e) {
 		    			        e.printStackTrace();
 		    			    }
-		    		 }else
+		    		 }else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 		    		 { 
 		    			BubbleShooterOriginal._activity.mGoogleApiClient.c(); 
 		    		 } 
@@ -115,7 +115,7 @@ public class GameCenter {
 							 e.printStackTrace();
 						 }
 					 }
-		    		 else
+		    		 else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 		    		 {
 		    			// The pending-achievements flag is set before c() is called, so it is
 		    			// already recorded when the outcome of c() arrives.

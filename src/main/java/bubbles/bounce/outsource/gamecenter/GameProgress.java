@@ -30,7 +30,7 @@ public class GameProgress {
             	BubbleShooterOriginal._activity.mGoogleApiClient.g() == false) {// the user is not signed in.  save the achievement
             // to turn in later
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BubbleShooterOriginal._activity);
-            Set<String> cached = prefs.getStringSet("pubAch", new HashSet<String>());
+            Set<String> cached = new HashSet<String>(prefs.getStringSet("pubAch", new HashSet<String>()));
             // A set is used, so publishing the same achievement twice while offline caches it only
             // once.
             cached.add(ach);
@@ -47,7 +47,7 @@ public class GameProgress {
     	if (BubbleShooterOriginal._activity.mGoogleApiClient == null || BubbleShooterOriginal._activity.mGoogleApiClient.g() == false)
     	{	
     		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BubbleShooterOriginal._activity);
-            Set<String> cached = prefs.getStringSet("pubAchInc", new HashSet<String>());
+            Set<String> cached = new HashSet<String>(prefs.getStringSet("pubAchInc", new HashSet<String>()));
             cached.add(ach);
             // Pending increments are stored under the achievement id itself and summed. For
             // example, +2 then +3 offline leaves 5 to replay.

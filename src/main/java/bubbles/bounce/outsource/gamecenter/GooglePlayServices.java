@@ -83,7 +83,8 @@ public class GooglePlayServices
 			@Override
 			public void run() {
 				CrossPromotion.nativeOpened();
-		    	BubbleShooterOriginal._activity.mGoogleApiClient.c();
+				if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
+		    		BubbleShooterOriginal._activity.mGoogleApiClient.c();
 			} 
 		});   
 	}
@@ -126,7 +127,7 @@ public class GooglePlayServices
 		    	 {
 					 BubbleShooterOriginal._activity.startActivityForResult(c_2.h.a(BubbleShooterOriginal._activity.mGoogleApiClient), 100);
 		    	 }
-		    	 else
+		    	 else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 		    	 {
 		 			BubbleShooterOriginal._activity.mShowAchievements = true;
 	    			BubbleShooterOriginal._activity.mGoogleApiClient.c();
@@ -161,7 +162,7 @@ public class GooglePlayServices
 							// The quest screen is started with request code 0.
 							BubbleShooterOriginal._activity.startActivityForResult(c_2.j.a(BubbleShooterOriginal._activity.mGoogleApiClient,
 									new int[] { 3, 102, 5, 6, 2, 1 }) ,0);
-		    		 }else
+		    		 }else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 		    		 {
 		    			// The flag records that quests were requested before c() is called.
 		    			BubbleShooterOriginal._activity.mShowQuests = true;

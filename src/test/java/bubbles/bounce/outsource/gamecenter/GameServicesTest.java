@@ -16,9 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 /** Job 10: game services screens, scores (offline cache, replay), quests, connect, prize count. */
 public class GameServicesTest extends AppTest {
@@ -81,13 +84,31 @@ public class GameServicesTest extends AppTest {
     }
 
     @Test
-    public void offlineProgressIsCachedAndReplayedOnConnect() {
+    public void withoutClientScreensOpenNothing() {
+        activity.mGoogleApiClient = null;
+        GameCenter.showClassicLeaderBoard();
+        GameCenter.showLevelsLeaderBoard();
+        GameCenter.showPuzzleLeaderBoard();
+        GameCenter.showAchievements();
+        GooglePlayServices.showAchievements();
+        GooglePlayServices.showQuests();
+        GooglePlayServices.connect();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void offlineProgressIsCachedAndReplayedOnConnect() throws Exception {
         GameCenter.submitScoreLevels(40);
         GameCenter.submitScoreLevels(35);
         idle();
         assertEquals(40, prefs.getInt("levelSaved", 0)); // only the highest is kept
         GameCenter.submitScoreLevels(50);
         GooglePlayServices.progress.PublishAchievement(activity.mGoogleApiClient, "ach1");
+        GooglePlayServices.progress.PublishAchievement(activity.mGoogleApiClient, "ach2");
+        String onDisk = new String(Files.readAllBytes(new File(activity.getDataDir(),
+                "shared_prefs/" + activity.getPackageName() + "_preferences.xml").toPath()));
+        assertTrue("the second cached achievement survives a restart", onDisk.contains(">ach2<"));
         GooglePlayServices.progress.IncreamentAchievement(activity.mGoogleApiClient, "inc1", 2);
         GooglePlayServices.progress.IncreamentAchievement(activity.mGoogleApiClient, "inc1", 3);
         prefs.edit().putInt("FirstTime", 1).putInt("coins", 9).commit();
@@ -98,7 +119,7 @@ public class GameServicesTest extends AppTest {
         GooglePlayServices.connect();
         idle();
         assertEquals(Arrays.asList(new SimpleEntry<>(board, 50L)), c_2.submittedScores());
-        assertEquals(Arrays.asList("ach1"), c_2.unlockedAchievements());
+        assertEquals(new HashSet<>(Arrays.asList("ach1", "ach2")), new HashSet<>(c_2.unlockedAchievements()));
         assertEquals(Arrays.asList(new SimpleEntry<>("inc1", 5)), c_2.incrementedAchievements());
         assertEquals(Collections.singletonMap("FirstTime", 1), prefs.getAll());
     }
