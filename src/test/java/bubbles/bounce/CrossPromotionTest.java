@@ -3,7 +3,10 @@ package bubbles.bounce;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.view.View;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -82,6 +86,25 @@ public class CrossPromotionTest extends AppTest {
         assertEquals(A, store.getDataString());
         cp.pause().stop().destroy();
         assertEquals("[callBackReturnedCPEvent(true," + A + ")]", Engine.calls.toString());
+    }
+
+    /** With no app for the store link, the click falls back to the system chooser. */
+    @Test
+    public void clickWithoutStoreAppOpensChooser() {
+        CrossPromotionServer.put(A, "game.a", Color.RED);
+        RecyclerView rv = open();
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        pm.addActivityIfNotPresent(chooser);
+        IntentFilter chooses = new IntentFilter(Intent.ACTION_CHOOSER);
+        chooses.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(chooser, chooses);
+        shadowOf((Application) app()).checkActivities(true);
+        rv.getChildAt(0).performClick();
+        Intent started = shadowOf(cp.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        assertEquals(A, ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        cp.pause().stop().destroy();
     }
 
     /** Auto-scroll moves to the next ad, then wraps back to the first. */

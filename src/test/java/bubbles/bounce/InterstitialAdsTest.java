@@ -61,6 +61,16 @@ public class InterstitialAdsTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
+    /** Leaving the game while an ad loads: the late answer finds the ad destroyed and is dropped. */
+    @Test
+    public void loadAnsweredAfterLeaving() {
+        start();
+        AdsCppManager.loadFullScreenAdPopup();
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(0, Engine.count(DONE));
+    }
+
     /** Premium skips a loaded ad with the callback; more games then shows that ad and ends in the callback. */
     @Test
     public void premiumSkipsAndMoreGamesShows() {

@@ -64,6 +64,17 @@ public class RewardedVideoTest extends AppTest {
         assertTrue("the second AdMob no-fill fails over to IronSource", AdsModule.hasVideoAd());
     }
 
+    /** A video IronSource cannot show ends in one skipped report. */
+    @Test
+    public void failedShowReportsSkipped() {
+        MobileAds.answerNoFill(true);
+        start();
+        w.answerNoFill(true);
+        VideoAds.Show("bonus");
+        idle();
+        assertEquals(1, Engine.count("callBackVideoFinished(bonus,true)"));
+    }
+
     private static String ironSourceShows() {
         List<String> zones = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IronSource")) {

@@ -33,10 +33,10 @@ class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.CarouselViewH
             // used.
             mCarouselActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlToOpen)));
         } catch (ActivityNotFoundException activityNotFoundException) {
-            // The retry uses the same intent, so a second ActivityNotFoundException is not caught
-            // here.
-            mCarouselActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(urlToOpen)));
+            // The retry goes through the system chooser, which is always there and tells the user
+            // when no app can open the link.
+            mCarouselActivity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(urlToOpen)), null));
         }
     }
 

@@ -36,8 +36,7 @@ public class InterstitialPreLayer {
     }
 
     /**
-     * Called from within a UI-thread runnable, so this posts a second runnable; the popup is
-     * created only after the caller's runnable returns.
+     * Called from within a UI-thread runnable, so runOnUiThread runs the popup's creation at once.
      */
     private void initPoUp() {
         AdsModule._activity.runOnUiThread(new Runnable() {
@@ -118,9 +117,8 @@ public class InterstitialPreLayer {
             AdsModule._activity.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        // initPoUp posts its work instead of running it, so on first use the popup
-                        // is still null below and getContentView throws; the catch absorbs it and
-                        // nothing is shown that time.
+                        // Already on the UI thread, so initPoUp builds the popup before the line
+                        // below reads it.
                         if (InterstitialPreLayer.this.mPreInterstitialPopUp == null) {
                             InterstitialPreLayer.this.initPoUp();
                         }

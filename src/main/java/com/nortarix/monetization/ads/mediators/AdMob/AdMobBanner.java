@@ -96,6 +96,9 @@ public class AdMobBanner implements BannerInterface {
 		}
 		
 		mLoadListener = null;
+		if(mPopUpWindow != null && mPopUpWindow.isShowing()) {
+			mPopUpWindow.dismiss();
+		}
 		mPopUpWindow = null;
 	}
 

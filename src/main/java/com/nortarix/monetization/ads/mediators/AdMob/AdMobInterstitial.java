@@ -141,6 +141,8 @@ public class AdMobInterstitial implements InterstitialInterface {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
+				// A load that completes after destroy() has no ad left to report.
+				if (interstitialAd == null) return;
 				String adapterName = interstitialAd.c();
 				String adUnit = interstitialAd.b();
 				String info = "(" + adapterName + ") (" + adUnit + ")";

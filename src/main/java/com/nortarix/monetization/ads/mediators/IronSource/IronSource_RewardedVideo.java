@@ -125,6 +125,8 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
         String.format(Locale.getDefault(), "IronSource Rewarded video ad failed to show error is --> %s",ironSourceError.getErrorMessage());
+        // No close follows a failed show, so this is the view's one report, as skipped.
+        mListener.videoFinished(Zone, isSkiped);
     }
 
     @Override
