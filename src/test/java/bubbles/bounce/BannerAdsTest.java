@@ -19,8 +19,8 @@ import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.AdsCppManager;
 import com.nortarix.monetization.ads.AdsModule;
 
-import d.f.d.w;
-import d.f.d.x;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +46,7 @@ public class BannerAdsTest extends AppTest {
     @After
     public void fill() {
         MobileAds.answerNoFill(false);
-        w.answerNoFill(false);
+        IronSource.answerNoFill(false);
     }
 
     private static PopupWindow popup() {
@@ -88,8 +88,8 @@ public class BannerAdsTest extends AppTest {
         idle();
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
-        assertTrue(adIn(popup) instanceof x);
-        x banner = (x) adIn(popup);
+        assertTrue(adIn(popup) instanceof IronSourceBannerLayout);
+        IronSourceBannerLayout banner = (IronSourceBannerLayout) adIn(popup);
         assertEquals(1, banner.getChildCount());
         assertEquals(banner.getChildAt(0).getLayoutParams().height, AdsCppManager.getBannerHeight());
 

@@ -17,7 +17,7 @@ import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.AdsCppManager;
 import com.nortarix.monetization.nativeads.NativAdActivity;
 
-import d.f.d.w;
+import com.ironsource.mediationsdk.IronSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +37,7 @@ public class InterstitialAdsTest extends AppTest {
     @After
     public void reset() {
         MobileAds.answerNoFill(false);
-        w.answerNoFill(false);
+        IronSource.answerNoFill(false);
         AdsCppManager.updateIsPremium(false);
     }
 
@@ -98,12 +98,12 @@ public class InterstitialAdsTest extends AppTest {
         AdsCppManager.loadFullScreenAdPopup();
         idle();
         assertEquals(1, Engine.count(DONE));
-        assertTrue(w.a());
+        assertTrue(IronSource.isInterstitialReady());
 
         AdsCppManager.showFullScreenAdPopup();
         assertTrue(preLayer().isShowing());
         idle();
-        assertFalse(w.a());
+        assertFalse(IronSource.isInterstitialReady());
         assertFalse(preLayer().isShowing());
         assertEquals(2, Engine.count(DONE));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.VideoAds;
 
-import d.f.d.w;
+import com.ironsource.mediationsdk.IronSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class RewardedVideoTest extends AppTest {
     @After
     public void fill() {
         MobileAds.answerNoFill(false);
-        w.answerNoFill(false);
+        IronSource.answerNoFill(false);
     }
 
     private static String last() {
@@ -69,7 +69,7 @@ public class RewardedVideoTest extends AppTest {
     public void failedShowReportsSkipped() {
         MobileAds.answerNoFill(true);
         start();
-        w.answerNoFill(true);
+        IronSource.answerNoFill(true);
         VideoAds.Show("bonus");
         idle();
         assertEquals(1, Engine.count("callBackVideoFinished(bonus,true)"));

@@ -25,7 +25,7 @@ import com.unity3d.ads.UnityAds;
 
 import d.c.b.a.i.f_2;
 import d.c.b.a.i.g_2;
-import d.f.d.w;
+import com.ironsource.mediationsdk.IronSource;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -347,7 +347,7 @@ public class AdsModule {
     public void onPause() {
         // Pause and resume forward the activity to w before the banners, in the same order in both
         // methods.
-        w.a(_activity);
+        IronSource.onPause(_activity);
 
         mTimeThatGoOnPause = new Date();
 
@@ -362,7 +362,7 @@ public class AdsModule {
     }
 
     public void onResume() {
-        w.b(_activity);
+        IronSource.onResume(_activity);
 
         if (sIsInactiveInterstitialEnabled) {
             showInactiveInter();

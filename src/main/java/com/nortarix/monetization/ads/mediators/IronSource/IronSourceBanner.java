@@ -16,10 +16,10 @@ import com.nortarix.monetization.ads.mediators.Interfaces.BannerInterface;
 import com.nortarix.monetization.nativeads.NativeAdLocation;
 import com.nortarix.monetization.nativeads.NativeAdsMachine;
 
-import d.f.d.q;
-import d.f.d.v0.b_2;
-import d.f.d.w;
-import d.f.d.x;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.sdk.BannerListener;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 /**
  * IronSource banner shown inside a PopupWindow placed at the bottom centre of the activity content
@@ -27,7 +27,7 @@ import d.f.d.x;
  */
 public class IronSourceBanner implements BannerInterface {
 
-    private x mBanner;
+    private IronSourceBannerLayout mBanner;
     private static final String sMediatorName = IronSourceBanner.class.getSimpleName();
     private boolean mIsLoaded;
     private boolean mIsNewBanner;
@@ -58,7 +58,7 @@ public class IronSourceBanner implements BannerInterface {
 
     @Override
     public void create() {
-        mBanner = w.a(AdsModule._activity, q.e);
+        mBanner = IronSource.createBanner(AdsModule._activity, ISBannerSize.BANNER);
 
 
     }
@@ -67,7 +67,7 @@ public class IronSourceBanner implements BannerInterface {
     public void destroy() {
         // The banner is destroyed first, then the popup is dismissed. remove() already posts a
         // dismiss to the UI thread, and the direct dismiss below runs on the calling thread.
-        w.a(mBanner);
+        IronSource.destroyBanner(mBanner);
         remove();
         dismissPopUp();
         mPopupWindow = null;
@@ -111,10 +111,10 @@ public class IronSourceBanner implements BannerInterface {
         AdsModule._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // When the current banner reports b() true, IronSource is initialised again and a
+                // When the current banner reports isDestroyed() true, IronSource is initialised again and a
                 // new banner view is created before loading.
-                if (mBanner.b()) {
-                    w.a(AdsModule._activity, IronSourceInitializer.IRON_SOURCE_APP_KEY, w.a_2.BANNER);
+                if (mBanner.isDestroyed()) {
+                    IronSource.init(AdsModule._activity, IronSourceInitializer.IRON_SOURCE_APP_KEY, IronSource.AD_UNIT.BANNER);
                     create();
                 }
 
@@ -214,7 +214,7 @@ public class IronSourceBanner implements BannerInterface {
     private void loadBanner() {
         if (mBanner.getBannerListener() == null) {
             // The listener is attached only once, so repeated shows reuse it.
-            mBanner.setBannerListener(new b_2() {
+            mBanner.setBannerListener(new BannerListener() {
 
 
                 public void onBannerAdClicked() {
@@ -228,8 +228,8 @@ public class IronSourceBanner implements BannerInterface {
                 }
 
                 @Override
-                public void onBannerAdLoadFailed(d.f.d.t0.b_2 error) {
-                    Logger.logmsg("MediatorIRSO", sMediatorName + " Banner ad failed to load, details: " + error.b());
+                public void onBannerAdLoadFailed(com.ironsource.mediationsdk.logger.IronSourceError error) {
+                    Logger.logmsg("MediatorIRSO", sMediatorName + " Banner ad failed to load, details: " + error.getErrorMessage());
                     mIsLoaded = false;
                 }
 
@@ -262,7 +262,7 @@ public class IronSourceBanner implements BannerInterface {
             });
         }
         Logger.logmsg("MediatorIRSO", sMediatorName + " Loading banner, ad unit id is " + mBanner.getPlacementName());
-        w.b(mBanner);
+        IronSource.loadBanner(mBanner);
     }
 
     private int getWidth() {

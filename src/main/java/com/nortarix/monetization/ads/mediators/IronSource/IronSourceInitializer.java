@@ -8,8 +8,8 @@ import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.mediators.Interfaces.InitializerInterface;
 import com.nortarix.monetization.ads.mediators.Interfaces.InitializerListenerInterface;
 
-import d.f.d.s0.a_2;
-import d.f.d.w;
+import d.f.d.s0.IntegrationHelper;
+import com.ironsource.mediationsdk.IronSource;
 
 public class IronSourceInitializer implements InitializerInterface {
     private InitializerListenerInterface mInitializerListener;
@@ -38,7 +38,7 @@ public class IronSourceInitializer implements InitializerInterface {
 
     @Override
     public void initBanner() {
-        w.a(AdsModule._activity, IRON_SOURCE_APP_KEY, w.a_2.BANNER);
+        IronSource.init(AdsModule._activity, IRON_SOURCE_APP_KEY, IronSource.AD_UNIT.BANNER);
         // The listener is told right after the init call returns, with no completion callback from
         // the SDK. It must have been set first, or this throws.
         mInitializerListener.bannerInitialized(AdsModule.Mediators.IronSource.name());
@@ -47,13 +47,13 @@ public class IronSourceInitializer implements InitializerInterface {
 
     @Override
     public void initInterstitial() {
-        w.a(AdsModule._activity, IRON_SOURCE_APP_KEY, w.a_2.INTERSTITIAL);
+        IronSource.init(AdsModule._activity, IRON_SOURCE_APP_KEY, IronSource.AD_UNIT.INTERSTITIAL);
         mInitializerListener.interstitialInitialized(AdsModule.Mediators.IronSource.name());
     }
 
     @Override
     public void initRewardedVideo() {
-        w.a(AdsModule._activity, IRON_SOURCE_APP_KEY, w.a_2.REWARDED_VIDEO);
+        IronSource.init(AdsModule._activity, IRON_SOURCE_APP_KEY, IronSource.AD_UNIT.REWARDED_VIDEO);
         mInitializerListener.rewardedVideoInitialized(AdsModule.Mediators.IronSource.name());
     }
 
@@ -61,9 +61,9 @@ public class IronSourceInitializer implements InitializerInterface {
     public IronSourceInitializer() {
         Log.i(TAG, "IronSourceInitializer: C'tor + Integration Helper.");
 
-        // Runs a_2.b only when logging is enabled.
+        // Runs IntegrationHelper.validateIntegration only when logging is enabled.
         if (Logger.isLoggingEnabled()) {
-            a_2.b(AdsModule._activity);
+            IntegrationHelper.validateIntegration(AdsModule._activity);
         }
     }
 

@@ -5,9 +5,9 @@ import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.mediators.Interfaces.InterstitialInterface;
 import com.nortarix.monetization.ads.mediators.Interfaces.InterstitialListenerInterface;
 
-import d.f.d.t0.b_2;
-import d.f.d.v0.o;
-import d.f.d.w;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.IronSource;
 
 import java.util.Locale;
 
@@ -32,14 +32,14 @@ public class IronSourceInterstitial implements InterstitialInterface {
 
     @Override
     public boolean isLoaded() {
-        return w.a();
+        return IronSource.isInterstitialReady();
     }
 
     @Override
     public void load() {
         // Each load sets a new listener, replacing any earlier one. That listener must be set
         // before these callbacks fire.
-        w.a(new o() {
+        IronSource.setInterstitialListener(new InterstitialListener() {
                 @Override
                 public void onInterstitialAdClicked() {
                     Logger.logmsg("MediatorIRSO", String.format(Locale.getDefault(), "%s ad clicked", TAG));
@@ -55,10 +55,10 @@ public class IronSourceInterstitial implements InterstitialInterface {
                 }
 
                 @Override
-                public void onInterstitialAdLoadFailed(b_2 error) {
-                    Logger.logmsg("MediatorIRSO", String.format(Locale.getDefault(), "%s ad failed to load, error is %s ", TAG, error.b()));
+                public void onInterstitialAdLoadFailed(IronSourceError error) {
+                    Logger.logmsg("MediatorIRSO", String.format(Locale.getDefault(), "%s ad failed to load, error is %s ", TAG, error.getErrorMessage()));
                     mInterstitialListenerInterface.callbackAndDismiss();
-                    mInterstitialListenerInterface.onAdFailedToLoad(error.b(), AdsModule.Mediators.IronSource);
+                    mInterstitialListenerInterface.onAdFailedToLoad(error.getErrorMessage(), AdsModule.Mediators.IronSource);
                 }
 
                 @Override
@@ -73,7 +73,7 @@ public class IronSourceInterstitial implements InterstitialInterface {
                 }
 
                 @Override
-                public void onInterstitialAdShowFailed(b_2 error) {
+                public void onInterstitialAdShowFailed(IronSourceError error) {
                     Logger.logmsg("MediatorIRSO", String.format(Locale.getDefault(), "%s ad failed to show ", TAG));
                     mInterstitialListenerInterface.callbackAndDismiss();
                 }
@@ -85,7 +85,7 @@ public class IronSourceInterstitial implements InterstitialInterface {
         });
         // Skips a new load request while an interstitial is already available.
         if(!isLoaded()) {
-            w.c();
+            IronSource.loadInterstitial();
         }
     }
 
@@ -96,6 +96,6 @@ public class IronSourceInterstitial implements InterstitialInterface {
 
     @Override
     public void show() {
-        w.d();
+        IronSource.showInterstitial();
     }
 }

@@ -7,11 +7,11 @@ import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoInterface;
 import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoListenerInterfce;
 
-import d.f.d.IronSource;
+import com.ironsource.mediationsdk.IronSource;
 import d.f.d.s0.IronSourceHelper;
-import d.f.d.t0.IronSourceError;
-import d.f.d.u0.Placement;
-import d.f.d.v0.RewardedVideoListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import java.util.Locale;
 

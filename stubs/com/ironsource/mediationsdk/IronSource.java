@@ -1,39 +1,39 @@
-// Stand-in for the IronSource SDK's static entry (called here as w): init, banners, interstitials
+// Stand-in for the IronSource SDK's static entry (IronSource): user id, init, banners, interstitials
 // and rewarded video, filled with plain placeholder ads; callbacks are posted on the main looper.
-package d.f.d;
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import d.f.d.t0.IronSourceError;
-import d.f.d.u0.Placement;
-import d.f.d.v0.RewardedVideoListener;
-import d.f.d.v0.o;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Set;
 
-public class w {
-    public enum a_2 { REWARDED_VIDEO, INTERSTITIAL, BANNER }
+public class IronSource {
+    public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, BANNER }
 
     static final String TAG = "IronSource";
     static final int NO_FILL = 509;
     static final int NOT_READY = 520;
 
-    private static final Set<a_2> units = EnumSet.noneOf(a_2.class);
+    private static final Set<AD_UNIT> units = EnumSet.noneOf(AD_UNIT.class);
     private static String appKey;
     static String userId;
     private static boolean noFill;
     private static boolean paused;
-    private static o interstitialListener;
+    private static InterstitialListener interstitialListener;
     private static boolean interstitialReady;
     private static RewardedVideoListener rewardedListener;
     private static boolean rewardedAvailable;
 
-    protected w() {
+    private IronSource() {
     }
 
     /** Test control: while set, every load fails with no fill and rewarded video is unavailable. */
@@ -50,14 +50,19 @@ public class w {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    public static void setUserId(String id) {
+        userId = id;
+        Log.d(TAG, "user id " + id);
+    }
+
     /** Initialises the SDK for the given ad units. */
-    public static void a(Activity activity, String key, a_2... adUnits) {
+    public static void init(Activity activity, String key, AD_UNIT... adUnits) {
         appKey = key;
-        for (a_2 unit : adUnits) {
+        for (AD_UNIT unit : adUnits) {
             if (units.add(unit)) {
                 Log.d(TAG, "init " + unit + " with app key " + key);
             }
-            if (unit == a_2.REWARDED_VIDEO) {
+            if (unit == AD_UNIT.REWARDED_VIDEO) {
                 reloadRewarded();
             }
         }
@@ -69,18 +74,18 @@ public class w {
     }
 
     /** The ad units initialised so far (read by the integration check). */
-    public static Set<a_2> initialisedUnits() {
+    public static Set<AD_UNIT> initialisedUnits() {
         return Collections.unmodifiableSet(units);
     }
 
     // ---- lifecycle ----
 
-    public static void a(Activity activity) {
+    public static void onPause(Activity activity) {
         paused = true;
         Log.d(TAG, "onPause " + activity);
     }
 
-    public static void b(Activity activity) {
+    public static void onResume(Activity activity) {
         paused = false;
         Log.d(TAG, "onResume " + activity);
     }
@@ -88,27 +93,27 @@ public class w {
     // ---- banner ----
 
     /** Creates a banner view of the given size. */
-    public static x a(Activity activity, q size) {
-        return new x(activity, size);
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
+        return new IronSourceBannerLayout(activity, size);
     }
 
-    public static void a(x banner) {
+    public static void destroyBanner(IronSourceBannerLayout banner) {
         if (banner != null) {
             banner.destroy();
         }
     }
 
     /** Loads a banner: reports loaded with a placeholder, or load failed on no fill. */
-    public static void b(final x banner) {
-        final boolean destroyed = banner.b();
+    public static void loadBanner(final IronSourceBannerLayout banner) {
+        final boolean destroyed = banner.isDestroyed();
         final boolean fail = noFill || destroyed;
         post(() -> {
-            d.f.d.v0.b_2 l = banner.getBannerListener();
+            com.ironsource.mediationsdk.sdk.BannerListener l = banner.getBannerListener();
             if (fail) {
                 Log.d(TAG, "banner load failed");
                 if (l != null) {
-                    l.onBannerAdLoadFailed(destroyed ? new d.f.d.t0.b_2(NOT_READY, "Banner was destroyed")
-                            : new d.f.d.t0.b_2(NO_FILL, "No ads to show"));
+                    l.onBannerAdLoadFailed(destroyed ? new IronSourceError(NOT_READY, "Banner was destroyed")
+                            : new IronSourceError(NO_FILL, "No ads to show"));
                 }
                 return;
             }
@@ -123,38 +128,38 @@ public class w {
     // ---- interstitial ----
 
     /** Whether an interstitial is ready. */
-    public static boolean a() {
+    public static boolean isInterstitialReady() {
         return interstitialReady;
     }
 
-    public static void a(o listener) {
+    public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }
 
     /** Loads an interstitial: reports ready, or load failed on no fill. */
-    public static void c() {
+    public static void loadInterstitial() {
         final boolean fill = !noFill;
         post(() -> {
             interstitialReady = fill;
             Log.d(TAG, "interstitial " + (fill ? "ready" : "load failed"));
-            o l = interstitialListener;
+            InterstitialListener l = interstitialListener;
             if (l == null) {
                 return;
             }
             if (fill) {
                 l.onInterstitialAdReady();
             } else {
-                l.onInterstitialAdLoadFailed(new d.f.d.t0.b_2(NO_FILL, "No ads to show"));
+                l.onInterstitialAdLoadFailed(new IronSourceError(NO_FILL, "No ads to show"));
             }
         });
     }
 
     /** Shows the ready interstitial: opened, show succeeded, closed; or show failed if none is ready. */
-    public static void d() {
+    public static void showInterstitial() {
         final boolean ready = interstitialReady;
         interstitialReady = false;
         post(() -> {
-            o l = interstitialListener;
+            InterstitialListener l = interstitialListener;
             Log.d(TAG, "interstitial " + (ready ? "shown" : "show failed"));
             if (l == null) {
                 return;
@@ -164,12 +169,26 @@ public class w {
                 l.onInterstitialAdShowSucceeded();
                 l.onInterstitialAdClosed();
             } else {
-                l.onInterstitialAdShowFailed(new d.f.d.t0.b_2(NOT_READY, "No interstitial ready to show"));
+                l.onInterstitialAdShowFailed(new IronSourceError(NOT_READY, "No interstitial ready to show"));
             }
         });
     }
 
-    // ---- rewarded video (public names in IronSource) ----
+    // ---- rewarded video ----
+
+    /** Sets the listener and posts the current availability to it. */
+    public static void setRewardedVideoListener(RewardedVideoListener listener) {
+        setRewardedListener(listener);
+    }
+
+    /** Shows a video: opened, started, ended, rewarded, closed, unavailable; then reloads. */
+    public static void showRewardedVideo(String placementName) {
+        showRewarded(placementName);
+    }
+
+    public static boolean isRewardedVideoAvailable() {
+        return rewardedAvailable();
+    }
 
     static void setRewardedListener(final RewardedVideoListener listener) {
         rewardedListener = listener;
@@ -184,7 +203,7 @@ public class w {
 
     /** Makes a video available if rewarded video is initialised and the network fills. */
     static void reloadRewarded() {
-        setRewardedAvailable(units.contains(a_2.REWARDED_VIDEO) && !noFill);
+        setRewardedAvailable(units.contains(AD_UNIT.REWARDED_VIDEO) && !noFill);
     }
 
     private static void setRewardedAvailable(final boolean available) {
@@ -222,7 +241,7 @@ public class w {
                 l.onRewardedVideoAdClosed();
                 l.onRewardedVideoAvailabilityChanged(false);
             }
-            post(w::reloadRewarded);
+            post(IronSource::reloadRewarded);
         });
     }
 }

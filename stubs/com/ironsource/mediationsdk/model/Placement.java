@@ -1,5 +1,5 @@
 // Stand-in for the IronSource placement (Placement): a named placement with its reward.
-package d.f.d.u0;
+package com.ironsource.mediationsdk.model;
 
 public class Placement {
     private final String placementName;

@@ -1,8 +1,8 @@
 // Stand-in for the IronSource rewarded-video listener (RewardedVideoListener).
-package d.f.d.v0;
+package com.ironsource.mediationsdk.sdk;
 
-import d.f.d.t0.IronSourceError;
-import d.f.d.u0.Placement;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
 
 public interface RewardedVideoListener {
     void onRewardedVideoAdOpened();

@@ -1,6 +1,6 @@
-// Stand-in for the IronSource banner layout (called here as x): a FrameLayout that shows a plain
-// placeholder ad once loaded through w.b(x).
-package d.f.d;
+// Stand-in for the IronSource banner layout (IronSourceBannerLayout): a FrameLayout that shows a plain
+// placeholder ad once loaded through IronSource.loadBanner(IronSourceBannerLayout).
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -8,28 +8,28 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import d.f.d.v0.b_2;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 
-public class x extends FrameLayout {
-    private final q size;
-    private b_2 listener;
+public class IronSourceBannerLayout extends FrameLayout {
+    private final ISBannerSize size;
+    private BannerListener listener;
     private boolean destroyed;
 
-    x(Activity activity, q size) {
+    IronSourceBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
         this.size = size;
     }
 
     /** Whether the banner was destroyed. */
-    public boolean b() {
+    public boolean isDestroyed() {
         return destroyed;
     }
 
-    public b_2 getBannerListener() {
+    public BannerListener getBannerListener() {
         return listener;
     }
 
-    public void setBannerListener(b_2 listener) {
+    public void setBannerListener(BannerListener listener) {
         this.listener = listener;
     }
 

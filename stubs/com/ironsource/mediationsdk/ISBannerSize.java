@@ -1,14 +1,14 @@
-// Stand-in for the IronSource banner size (called here as q): a size in dp; e is the 320x50 banner.
-package d.f.d;
+// Stand-in for the IronSource banner size (ISBannerSize): a size in dp; BANNER is the 320x50 banner.
+package com.ironsource.mediationsdk;
 
-public class q {
+public class ISBannerSize {
     /** The standard 320x50 dp banner. */
-    public static final q e = new q(320, 50);
+    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
 
     private final int width;
     private final int height;
 
-    private q(int width, int height) {
+    private ISBannerSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
