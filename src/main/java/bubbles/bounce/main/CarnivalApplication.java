@@ -3,17 +3,17 @@ package bubbles.bounce.main;
 import android.content.Context;
 
 import androidx.multidex.MultiDexApplication;
-import androidx.multidex.a_2;
+import androidx.multidex.MultiDex;
 
 import bubbles.bounce.R;
 import bubbles.bounce.analytics.AppsFlyerAnalytics;
 import bubbles.bounce.tools.SharedPreferncesManager;
 
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.nortarix.monetization.Logger;
 
-import g.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.HashMap;
 
@@ -29,32 +29,32 @@ public class CarnivalApplication extends MultiDexApplication {
     GLOBAL_TRACKER,
   }
 
-  HashMap<TrackerName, i> mTrackers = new HashMap<TrackerName, i>();
+  HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
 
   @Override
   protected void attachBaseContext(Context context) {
     // The multidex install runs right after the base context is attached, before onCreate or any
     // class from a secondary dex file is used.
     super.attachBaseContext(context);
-    a_2.c(this);
+    MultiDex.install(this);
   }
 
   /**
    * Synchronized so that two callers cannot both create a tracker for the same name; each tracker
    * is created once and cached.
    */
-  synchronized i getTracker(TrackerName trackerId) {
+  synchronized Tracker getTracker(TrackerName trackerId) {
     if (!mTrackers.containsKey(trackerId)) {
-      d_2 analytics = d_2.a(this);
-      i t;
+      GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+      Tracker t;
       if (trackerId == TrackerName.APP_TRACKER) {
-        t = analytics.a(R.xml.app_tracker);
+        t = analytics.newTracker(R.xml.app_tracker);
       } else {
-        t = analytics.b(PROPERTY_ID);
+        t = analytics.newTracker(PROPERTY_ID);
       }
-      t.a(false);
-      t.b(true);
-      t.c(true);
+      t.enableExceptionReporting(false);
+      t.enableAdvertisingIdCollection(true);
+      t.enableAutoActivityTracking(true);
       mTrackers.put(trackerId, t);
     }
     return mTrackers.get(trackerId);
@@ -66,7 +66,7 @@ public class CarnivalApplication extends MultiDexApplication {
     // The preferences manager is initialised first, because the logging flag read below depends on
     // it.
     SharedPreferncesManager.init(this);
-    c_2.a(this, new com.crashlytics.android.a_2());
+    Fabric.with(this, new com.crashlytics.android.Crashlytics());
     AppsFlyerAnalytics.setContext(this);
     _AppsFlyerAnalytics = AppsFlyerAnalytics.getInstance();
     if (_AppsFlyerAnalytics.isEnabled()) {

@@ -48,7 +48,7 @@ public class AppStartTest extends AppTest {
         assertNotNull(activity.remoteConfig);
         assertTrue("AppsFlyer started", AppsFlyerLib.getInstance().isStarted());
         assertTrue("rewarded video is set up", AdsModule.hasVideoAd());
-        assertTrue("the crash reporter started", g.a.a.a.c_2.getKits().get(0) instanceof com.crashlytics.android.a_2);
+        assertTrue("the crash reporter started", io.fabric.sdk.android.Fabric.getKits().get(0) instanceof com.crashlytics.android.Crashlytics);
         CarnivalApplication application = (CarnivalApplication) app();
         assertTrue(application.mTrackers.containsKey(CarnivalApplication.TrackerName.APP_TRACKER));
         assertEquals("UA-00000000-1", application.getTracker(CarnivalApplication.TrackerName.APP_TRACKER).getTrackingId());

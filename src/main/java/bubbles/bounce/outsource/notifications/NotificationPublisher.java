@@ -12,9 +12,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.app.h;
-import androidx.core.app.k;
-import androidx.core.app.n;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import bubbles.bounce.R;
 import bubbles.bounce.main.BubbleShooterOriginal;
@@ -103,10 +103,10 @@ public class NotificationPublisher extends BroadcastReceiver {
 	 * Returns null when no "ic_launcher" drawable exists, and the caller then posts nothing. The
 	 * icon is cast to BitmapDrawable, so it must be a bitmap resource.
 	 */
-	private static h.c_2 getNotificationCompatBuilder(String title, String message, Context context) {
-		h.c_2 notificationBuilder = new h.c_2(context, CHANNEL_ID);
-		notificationBuilder.b(title);
-		notificationBuilder.a((CharSequence) message);
+	private static NotificationCompat.Builder getNotificationCompatBuilder(String title, String message, Context context) {
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+		notificationBuilder.setContentTitle(title);
+		notificationBuilder.setContentText((CharSequence) message);
 
 		// The icon is looked up by name at runtime, so a renamed or removed drawable silently
 		// disables all notifications.
@@ -121,9 +121,9 @@ public class NotificationPublisher extends BroadcastReceiver {
 		if (icon == null) {
 			return null;
 		}
-		notificationBuilder.a(((BitmapDrawable) icon).getBitmap());
-		notificationBuilder.b(resourceID);
-		notificationBuilder.a(true);
+		notificationBuilder.setLargeIcon(((BitmapDrawable) icon).getBitmap());
+		notificationBuilder.setSmallIcon(resourceID);
+		notificationBuilder.setAutoCancel(true);
 		return notificationBuilder;
 	}
 
@@ -190,7 +190,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 		String title = getTitleFromIntent(applicationContext, intent);
 		String msg = getMessageFromIntent(applicationContext, intent);
 		
-		h.c_2 notificationBuilder = getNotificationCompatBuilder(title, msg, applicationContext);
+		NotificationCompat.Builder notificationBuilder = getNotificationCompatBuilder(title, msg, applicationContext);
 
 		if (notificationBuilder == null) {
 			return;
@@ -198,23 +198,23 @@ public class NotificationPublisher extends BroadcastReceiver {
 
 		Intent resultIntent = getResultActivityIntent(applicationContext, intent);
 
-		n stackBuilder = n.a(applicationContext);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(applicationContext);
 
 		// Adds the back stack
-		stackBuilder.a(resultIntent);
+		stackBuilder.addNextIntentWithParentStack(resultIntent);
 
 		// The request code is the id, so each notification's tap carries its own extras.
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(applicationContext, getIdFromIntent(intent), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notificationBuilder.a(resultPendingIntent);
+		notificationBuilder.setContentIntent(resultPendingIntent);
 
-		Notification notification = notificationBuilder.a();
+		Notification notification = notificationBuilder.build();
 
-		k notificationManager = k.a(applicationContext);
+		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(applicationContext);
 		
 		// Posting with an id that is already shown replaces that notification. The id is -1 when
 		// the extra is missing.
 		id = getIdFromIntent(intent);
 
-		notificationManager.a(id, notification);
+		notificationManager.notify(id, notification);
 	}
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.k;
+import androidx.core.app.NotificationManagerCompat;
 
 import bubbles.bounce.main.BubbleShooterOriginal;
 
@@ -40,8 +40,8 @@ public class Notifications {
 
     public static void ClearAllNotifications() {
         if (BubbleShooterOriginal._activity.isGooglePlayServicesAvailable()) {
-            k notificationManager = k.a(BubbleShooterOriginal._activity.getApplicationContext());
-            notificationManager.a();
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(BubbleShooterOriginal._activity.getApplicationContext());
+            notificationManager.cancelAll();
         }
     }
 
@@ -51,7 +51,7 @@ public class Notifications {
         Log.i("Joni", "NotificationType" + notificationType);
 
         if (BubbleShooterOriginal._activity.isGooglePlayServicesAvailable()) {
-            k notificationManager = k.a(BubbleShooterOriginal._activity.getApplicationContext());
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(BubbleShooterOriginal._activity.getApplicationContext());
             // Ids are grouped in blocks of 100 per type, and notificationID is used as a count.
             // For example, type 3 with count 5 cancels ids 300 to 304. A count of 0 or less
             // cancels nothing.
@@ -61,7 +61,7 @@ public class Notifications {
             Log.i("Joni", "firstNotification" + firstNotification);
             Log.i("Joni", "lastNotificationID" + lastNotificationID);
             for (int i = firstNotification; i < lastNotificationID; i++) {
-                notificationManager.a(i);
+                notificationManager.cancel(i);
             }
 
         }

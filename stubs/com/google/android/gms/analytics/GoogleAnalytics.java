@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics (called here as d_2): hands out trackers for a property id,
+// Stand-in for Google Analytics (GoogleAnalytics): hands out trackers for a property id,
 // given directly or read from a tracker xml resource's <string name="ga_trackingId">.
 package com.google.android.gms.analytics;
 
@@ -10,23 +10,23 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
-public final class d_2 {
-    private static d_2 instance;
+public final class GoogleAnalytics {
+    private static GoogleAnalytics instance;
     private final Context context;
 
-    private d_2(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
     /** The instance for this application. */
-    public static synchronized d_2 a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) instance = new d_2(app);
+        if (instance == null || instance.context != app) instance = new GoogleAnalytics(app);
         return instance;
     }
 
     /** A tracker configured by an xml resource; its id is null when the xml has no ga_trackingId. */
-    public i a(int xmlResId) {
+    public Tracker newTracker(int xmlResId) {
         String trackingId = null;
         XmlResourceParser parser = context.getResources().getXml(xmlResId);
         try {
@@ -42,11 +42,11 @@ public final class d_2 {
         } finally {
             parser.close();
         }
-        return new i(trackingId);
+        return new Tracker(trackingId);
     }
 
     /** A tracker for the given property id. */
-    public i b(String propertyId) {
-        return new i(propertyId);
+    public Tracker newTracker(String propertyId) {
+        return new Tracker(propertyId);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Fabric (called here as c_2): starting it records the kits given.
-package g.a.a.a;
+// Stand-in for Fabric (io.fabric.sdk.android.Fabric): starting it records the kits given.
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
@@ -7,15 +7,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public final class c_2 {
+public final class Fabric {
     private static List<Object> kits = Collections.emptyList();
 
-    private c_2() {
+    private Fabric() {
     }
 
     /** Starts the given kits; a later start replaces the recorded kits. */
-    public static synchronized void a(Context context, Object... kits) {
-        c_2.kits = Collections.unmodifiableList(Arrays.asList(kits.clone()));
+    public static synchronized void with(Context context, Object... kits) {
+        Fabric.kits = Collections.unmodifiableList(Arrays.asList(kits.clone()));
     }
 
     /** Test control: the kits of the last start. */

@@ -1,13 +1,13 @@
-// Stand-in for the Google Analytics tracker (called here as i): records its id and switches.
+// Stand-in for the Google Analytics tracker (Tracker): records its id and switches.
 package com.google.android.gms.analytics;
 
-public final class i {
+public final class Tracker {
     private final String trackingId;
     private boolean exceptionReporting;
     private boolean advertisingIdCollection;
     private boolean autoActivityTracking;
 
-    i(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
@@ -16,17 +16,17 @@ public final class i {
     }
 
     /** Exception reporting on or off. */
-    public void a(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
         exceptionReporting = enabled;
     }
 
     /** Advertising id collection on or off. */
-    public void b(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 
     /** Automatic activity tracking on or off. */
-    public void c(boolean enabled) {
+    public void enableAutoActivityTracking(boolean enabled) {
         autoActivityTracking = enabled;
     }
 
