@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.net.Uri;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.storage.i0.a_2;
+import com.google.firebase.storage.network.GetNetworkRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -50,12 +50,12 @@ public class LibraryFragmentsTest {
     @Test
     public void rangedGetResumesFromTheOffset() throws Exception {
         Uri object = Uri.parse("gs://bucket/levels/pack1.bin");
-        a_2 resumed = new a_2(object, FirebaseApp.initializeApp(null), 500);
+        GetNetworkRequest resumed = new GetNetworkRequest(object, FirebaseApp.initializeApp(null), 500);
         assertEquals(206, resumed.perform());
         assertEquals("bubbles", new String(resumed.getResponseBody(), StandardCharsets.UTF_8));
         assertEquals("GET /v0/b/bucket/o/levels%2Fpack1.bin?alt=media bytes=500-", requests.get(0));
 
-        a_2 whole = new a_2(object, FirebaseApp.getInstance(), 0);
+        GetNetworkRequest whole = new GetNetworkRequest(object, FirebaseApp.getInstance(), 0);
         whole.perform();
         assertNull(whole.getRequestHeaders().get("Range"));
         assertEquals("GET /v0/b/bucket/o/levels%2Fpack1.bin?alt=media null", requests.get(1));

@@ -1,8 +1,9 @@
-// Stand-in for the Firebase Storage SDK's network request base (called here as b_2): builds the
+// Stand-in for the Firebase Storage SDK's network request base (NetworkRequest): builds the
 // object URL from a gs:// Uri, sends the request through the fragment's connection factory
-// (i0.c.b_2) and keeps the response code, headers and body. The endpoint comes from the system
-// property "firebase.storage.endpoint", so a test can point it at a local server.
-package com.google.firebase.storage.i0;
+// (HttpURLConnectionFactoryImpl) and keeps the response code, headers and body. The endpoint
+// comes from the system property "firebase.storage.endpoint", so a test can point it at a local
+// server.
+package com.google.firebase.storage.network;
 
 import android.net.Uri;
 
@@ -18,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class b_2 {
+public abstract class NetworkRequest {
     public static final String ENDPOINT_PROPERTY = "firebase.storage.endpoint";
     public static final String DEFAULT_ENDPOINT = "https://firebasestorage.googleapis.com/v0";
 
@@ -29,21 +30,21 @@ public abstract class b_2 {
     private Map<String, List<String>> responseHeaders = Collections.emptyMap();
     private byte[] responseBody;
 
-    protected b_2(Uri gsUri, FirebaseApp app) {
+    protected NetworkRequest(Uri gsUri, FirebaseApp app) {
         this.gsUri = gsUri;
         this.app = app;
     }
 
     /** Sets a request header. */
-    protected void a(String name, String value) {
+    protected void setCustomHeader(String name, String value) {
         requestHeaders.put(name, value);
     }
 
     /** The HTTP method. */
-    protected abstract String a();
+    protected abstract String getAction();
 
     /** Query parameters; none by default. */
-    protected Map<String, String> f() {
+    protected Map<String, String> getQueryParameters() {
         return Collections.emptyMap();
     }
 
@@ -55,7 +56,7 @@ public abstract class b_2 {
         StringBuilder url = new StringBuilder(endpoint).append("/b/").append(gsUri.getAuthority())
                 .append("/o/").append(Uri.encode(path));
         String sep = "?";
-        for (Map.Entry<String, String> e : f().entrySet()) {
+        for (Map.Entry<String, String> e : getQueryParameters().entrySet()) {
             url.append(sep).append(Uri.encode(e.getKey())).append('=').append(Uri.encode(e.getValue()));
             sep = "&";
         }
@@ -65,9 +66,9 @@ public abstract class b_2 {
     /** Performs the request and keeps the response; returns the response code. */
     public int perform() throws IOException {
         HttpURLConnection conn =
-                new com.google.firebase.storage.i0.c.b_2().a(new URL(getUrl()));
+                new com.google.firebase.storage.network.connection.HttpURLConnectionFactoryImpl().createInstance(new URL(getUrl()));
         try {
-            conn.setRequestMethod(a());
+            conn.setRequestMethod(getAction());
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             for (Map.Entry<String, String> h : requestHeaders.entrySet()) {

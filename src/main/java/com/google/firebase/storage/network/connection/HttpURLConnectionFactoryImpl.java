@@ -1,12 +1,12 @@
-package com.google.firebase.storage.i0.c;
+package com.google.firebase.storage.network.connection;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class b_2 implements a_2 {
+public class HttpURLConnectionFactoryImpl implements HttpURLConnectionFactory {
     @Override
-    public HttpURLConnection a(URL url) throws IOException {
+    public HttpURLConnection createInstance(URL url) throws IOException {
         // The cast assumes an http or https URL; other schemes fail here.
         return (HttpURLConnection) url.openConnection();
     }
