@@ -11,12 +11,12 @@ import android.net.Uri;
 import bubbles.bounce.main.BubbleShooterOriginal;
 import bubbles.bounce.outsource.Facebook;
 
-import com.facebook.a_2;
-import com.facebook.login.m;
-import com.facebook.n;
-import com.facebook.share.d.g_2;
-import com.facebook.share.e.b_2;
-import com.facebook.share.e.d_2;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.facebook.FacebookSdk;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.AppInviteDialog;
+import com.facebook.share.widget.ShareDialog;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -31,17 +31,17 @@ public class FacebookTest extends AppTest {
 
     @Before
     public void cleanFacebook() {
-        m.answerCancel(false);
+        LoginManager.answerCancel(false);
         start();
         Facebook.Logout();
     }
 
     @Test
     public void loginAfterSdkStartReportsSuccessThenPublishAndLogout() {
-        if (!n.t()) { // not yet started in this JVM: the first Login only starts the SDK
+        if (!FacebookSdk.isInitialized()) { // not yet started in this JVM: the first Login only starts the SDK
             Facebook.Login(PERMS);
             idle();
-            assertTrue(n.t());
+            assertTrue(FacebookSdk.isInitialized());
             assertTrue(Engine.calls.isEmpty());
         }
         Facebook.Login(PERMS);
@@ -50,19 +50,19 @@ public class FacebookTest extends AppTest {
         deliverNextResult();
         assertEquals("[callBackFBLoginSuccess()]", Engine.calls.toString());
         assertTrue(Facebook.IsLoggedIn());
-        assertEquals(a_2.w0().r0(), Facebook.GetAccessToken());
+        assertEquals(AccessToken.getCurrentAccessToken().getToken(), Facebook.GetAccessToken());
         assertFalse(Facebook.GetAccessToken().isEmpty());
         // publish permissions are not asked for at login ...
-        assertFalse(a_2.w0().p0().contains("publish_actions"));
+        assertFalse(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
         // ... but by CheckPublishPermissions; once granted, success comes without asking again
         Facebook.CheckPublishPermissions();
         idle();
         deliverNextResult();
-        assertTrue(a_2.w0().p0().contains("publish_actions"));
-        a_2 token = a_2.w0();
+        assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
+        AccessToken token = AccessToken.getCurrentAccessToken();
         Facebook.CheckPublishPermissions();
         idle();
-        assertSame(token, a_2.w0());
+        assertSame(token, AccessToken.getCurrentAccessToken());
         assertEquals(2, Engine.count("publishPermissionSuccess()"));
         // logging in again while logged in opens no login and reports nothing
         Facebook.Login(PERMS);
@@ -78,23 +78,23 @@ public class FacebookTest extends AppTest {
     @Test
     public void loginOrPublishCancelledReportsNoSuccess() {
         activity.facebook.checkIfSdkInitilaized();
-        m.answerCancel(true);
+        LoginManager.answerCancel(true);
         Facebook.Login(PERMS);
         idle();
         deliverNextResult();
         assertEquals("[callBackFBLoginFail()]", Engine.calls.toString());
         assertFalse(Facebook.IsLoggedIn());
 
-        m.answerCancel(false);
+        LoginManager.answerCancel(false);
         Facebook.Login(PERMS);
         idle();
         deliverNextResult();
-        m.answerCancel(true);
+        LoginManager.answerCancel(true);
         Facebook.CheckPublishPermissions();
         idle();
         deliverNextResult();
         assertEquals(0, Engine.count("publishPermissionSuccess()"));
-        assertFalse(a_2.w0().p0().contains("publish_actions"));
+        assertFalse(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
     }
 
     @Test
@@ -110,18 +110,18 @@ public class FacebookTest extends AppTest {
     @Test
     public void shareAndInviteOpenDialogsOnlyOnline() {
         activity.facebook.checkIfSdkInitilaized();
-        Object shared = d_2.lastShown(), invited = b_2.lastShown();
+        Object shared = ShareDialog.lastShown(), invited = AppInviteDialog.lastShown();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Facebook.ShareOnFacebook("Offline", "d", "http://img/off.png", "l", "c", "m");
         Facebook.InviteFriends();
-        assertSame(shared, d_2.lastShown());
-        assertSame(invited, b_2.lastShown());
+        assertSame(shared, ShareDialog.lastShown());
+        assertSame(invited, AppInviteDialog.lastShown());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         Facebook.ShareOnFacebook("Level 7", "I won", "http://img/p.png", "l", "c", "m");
-        g_2 content = (g_2) d_2.lastShown();
+        ShareLinkContent content = (ShareLinkContent) ShareDialog.lastShown();
         assertEquals("Level 7", content.getContentTitle());
         assertEquals("I won", content.getContentDescription());
         assertEquals("Level 7  \nI won", content.getQuote());
@@ -129,8 +129,8 @@ public class FacebookTest extends AppTest {
         assertEquals("https://play.google.com/store/apps/details?id=bubbles.bounce",
                 content.getContentUrl().toString());
         Facebook.InviteFriends();
-        assertEquals("https://fb.me/APP_LINK_ID", b_2.lastShown().getAppLinkUrl());
-        assertNotNull(b_2.lastShown().getPreviewImageUrl());
+        assertEquals("https://fb.me/APP_LINK_ID", AppInviteDialog.lastShown().getApplinkUrl());
+        assertNotNull(AppInviteDialog.lastShown().getPreviewImageUrl());
     }
 
     private void launchWith(String link) {

@@ -6,17 +6,17 @@ import android.util.Log;
 import bubbles.bounce.R;
 import bubbles.bounce.main.BubbleShooterOriginal;
 
-import com.facebook.a_2;
-import com.facebook.internal.i;
-import com.facebook.j;
-import com.facebook.login.m;
-import com.facebook.login.o;
-import com.facebook.n;
-import com.facebook.share.d.e_2;
-import com.facebook.share.d.g_2;
-import com.facebook.share.e.b_2;
-import com.facebook.share.e.c_2;
-import com.facebook.share.e.d_2;
+import com.facebook.AccessToken;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.FacebookSdk;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.AppInviteDialog;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.nortarix.crosspromotion.CrossPromotion;
 
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Facebook {
-	private n facebook;
+	private FacebookSdk facebook;
 	private List<String> publishPermissions = new ArrayList<String>();
-	private c_2 requestDialog;
+	private GameRequestDialog requestDialog;
 
 	public static String GetAppId() {
 		return BubbleShooterOriginal._activity.getResources().getString(R.string.fb_app_id);
@@ -43,7 +43,7 @@ public class Facebook {
 	public native static void publishPermissionSuccess();
 
 	public static boolean IsLoggedIn() {
-		if (a_2.w0() != null) {
+		if (AccessToken.getCurrentAccessToken() != null) {
 			return true;
 		}
 		return false;
@@ -51,7 +51,7 @@ public class Facebook {
 
 	public static String GetAccessToken() {
 		// Returns an empty string, never null, when no access token is present.
-		return IsLoggedIn() ? a_2.w0().r0() : "";
+		return IsLoggedIn() ? AccessToken.getCurrentAccessToken().getToken() : "";
 	}
 
 	public static String GetOpenedRequestIds() {
@@ -70,8 +70,8 @@ public class Facebook {
 	 */
 	public static boolean Logout() {
 		try {
-			if (a_2.w0() != null) {
-				m.b().a();
+			if (AccessToken.getCurrentAccessToken() != null) {
+				LoginManager.getInstance().logOut();
 			}
 		} catch (Exception e) {
 			return false;
@@ -95,19 +95,19 @@ public class Facebook {
 			return;
 		}
 		// When the share dialog cannot be shown, the method does nothing and reports nothing back.
-		boolean canPresentShareDialog = d_2.c(g_2.class);
+		boolean canPresentShareDialog = ShareDialog.canShow(ShareLinkContent.class);
 		if (canPresentShareDialog) {
 			CrossPromotion.nativeOpened();
-			i<e_2,com.facebook.share.b_2.a_2> sharedialog = new d_2(BubbleShooterOriginal._activity);
-			e_2.a_2<g_2,g_2.b_2> linkbuilder = new g_2.b_2();
-			linkbuilder.a(Uri.parse("https://play.google.com/store/apps/details?id=bubbles.bounce"));
-			g_2.b_2 contentBuilder = (g_2.b_2) linkbuilder;
-			contentBuilder.b(Uri.parse(picture));
-			contentBuilder.e(name);
-			contentBuilder.d(description);
-			contentBuilder.f(name + "  \n" + description);
-			g_2 content = contentBuilder.a();
-			sharedialog.a(content);
+			FacebookDialogBase<ShareContent,com.facebook.share.Sharer.Result> sharedialog = new ShareDialog(BubbleShooterOriginal._activity);
+			ShareContent.Builder<ShareLinkContent,ShareLinkContent.Builder> linkbuilder = new ShareLinkContent.Builder();
+			linkbuilder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=bubbles.bounce"));
+			ShareLinkContent.Builder contentBuilder = (ShareLinkContent.Builder) linkbuilder;
+			contentBuilder.setImageUrl(Uri.parse(picture));
+			contentBuilder.setContentTitle(name);
+			contentBuilder.setContentDescription(description);
+			contentBuilder.setQuote(name + "  \n" + description);
+			ShareLinkContent content = contentBuilder.build();
+			sharedialog.show(content);
 		}
 	}
 
@@ -135,14 +135,14 @@ public class Facebook {
 			return;
 		}
 		CrossPromotion.nativeOpened();
-		boolean canPresentShareDialog = b_2.f();
+		boolean canPresentShareDialog = AppInviteDialog.canShow();
 		if (canPresentShareDialog) {
 
-			com.facebook.share.d.a_2.b_2 builder = new com.facebook.share.d.a_2.b_2();
-			builder.a("https://fb.me/APP_LINK_ID");
-			builder.b("http://www.games.example/carnival_1200_630_1.png");
-			com.facebook.share.d.a_2 content = builder.a();
-			b_2.a(BubbleShooterOriginal._activity, content);
+			com.facebook.share.model.AppInviteContent.Builder builder = new com.facebook.share.model.AppInviteContent.Builder();
+			builder.setApplinkUrl("https://fb.me/APP_LINK_ID");
+			builder.setPreviewImageUrl("http://www.games.example/carnival_1200_630_1.png");
+			com.facebook.share.model.AppInviteContent content = builder.build();
+			AppInviteDialog.show(BubbleShooterOriginal._activity, content);
 		}
 	}
 
@@ -159,11 +159,11 @@ public class Facebook {
 		List<String> necessary_permissionList = Arrays.asList(necessary_permissions);
 		// The publish login is requested only when a permission is missing; otherwise success is
 		// reported immediately without a dialog.
-		if (!a_2.w0().p0().containsAll(necessary_permissionList)) {
+		if (!AccessToken.getCurrentAccessToken().getPermissions().containsAll(necessary_permissionList)) {
 			CrossPromotion.nativeOpened();
-			m.b().a(BubbleShooterOriginal.callbackManager, new com.facebook.g_2<o>() {
+			LoginManager.getInstance().registerCallback(BubbleShooterOriginal.callbackManager, new com.facebook.FacebookCallback<LoginResult>() {
 				@Override
-				public void onSuccess(o loginResult) {
+				public void onSuccess(LoginResult loginResult) {
 					publishPermissionSuccess();
 				}
 
@@ -173,11 +173,11 @@ public class Facebook {
 				}
 
 				@Override
-				public void onError(j exception) {
+				public void onError(FacebookException exception) {
 					
 				}
 			});
-			m.b().b(BubbleShooterOriginal._activity, necessary_permissionList);
+			LoginManager.getInstance().logInWithPublishPermissions(BubbleShooterOriginal._activity, necessary_permissionList);
 		} else {
 			publishPermissionSuccess();
 		}
@@ -199,10 +199,10 @@ public class Facebook {
 			}
 		}
 		// When a token already exists, no login runs and neither native callback is called.
-		if (a_2.w0() == null) {
-			m.b().a(BubbleShooterOriginal.callbackManager, new com.facebook.g_2<o>() {
+		if (AccessToken.getCurrentAccessToken() == null) {
+			LoginManager.getInstance().registerCallback(BubbleShooterOriginal.callbackManager, new com.facebook.FacebookCallback<LoginResult>() {
 				@Override
-				public void onSuccess(o loginResult) {
+				public void onSuccess(LoginResult loginResult) {
 					callBackFBLoginSuccess();
 				}
 
@@ -212,11 +212,11 @@ public class Facebook {
 				}
 
 				@Override
-				public void onError(j exception) {
+				public void onError(FacebookException exception) {
 					callBackFBLoginFail();
 				}
 			});
-			m.b().c(BubbleShooterOriginal._activity, readPermissions);
+			LoginManager.getInstance().logInWithReadPermissions(BubbleShooterOriginal._activity, readPermissions);
 		}
 	}
 
@@ -225,10 +225,10 @@ public class Facebook {
 	 * time.
 	 */
 	public boolean checkIfSdkInitilaized() {
-		if (n.t()) {
+		if (FacebookSdk.isInitialized()) {
 			return true;
 		}
-		n.d(BubbleShooterOriginal._activity.getApplicationContext());
+		FacebookSdk.sdkInitialize(BubbleShooterOriginal._activity.getApplicationContext());
 		return false;
 	}
 

@@ -1,21 +1,21 @@
-// Stand-in for the Facebook SDK entry point (called here as n): initialisation state only.
+// Stand-in for the Facebook SDK entry point (FacebookSdk): initialisation state only.
 package com.facebook;
 
 import android.content.Context;
 
-public final class n {
+public final class FacebookSdk {
     private static boolean initialised;
 
-    private n() {
+    private FacebookSdk() {
     }
 
     /** Whether the SDK is initialised. */
-    public static boolean t() {
+    public static boolean isInitialized() {
         return initialised;
     }
 
     /** Initialises the SDK; it is ready at once. */
-    public static void d(Context context) {
+    public static void sdkInitialize(Context context) {
         initialised = true;
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the Facebook SDK dialog base (called here as i): showing records the content.
+// Stand-in for the Facebook SDK dialog base (FacebookDialogBase): showing records the content.
 package com.facebook.internal;
 
-public abstract class i<CONTENT, RESULT> {
+public abstract class FacebookDialogBase<CONTENT, RESULT> {
     private CONTENT shown;
 
     /** Shows the content (records it; nothing is drawn). */
-    public void a(CONTENT content) {
+    public void show(CONTENT content) {
         shown = content;
-        show(content);
+        showImpl(content);
     }
 
     /** The content this dialog last showed, or null. */
@@ -15,5 +15,5 @@ public abstract class i<CONTENT, RESULT> {
         return shown;
     }
 
-    protected abstract void show(CONTENT content);
+    protected abstract void showImpl(CONTENT content);
 }

@@ -1,15 +1,15 @@
-// Stand-in for the Facebook SDK sharer (called here as b_2): holds the share result type a_2.
+// Stand-in for the Facebook SDK sharer (Sharer): holds the share result type Sharer.Result.
 package com.facebook.share;
 
-public final class b_2 {
-    private b_2() {
+public final class Sharer {
+    private Sharer() {
     }
 
     /** A share result. */
-    public static final class a_2 {
+    public static final class Result {
         private final String postId;
 
-        public a_2(String postId) {
+        public Result(String postId) {
             this.postId = postId;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK login manager (called here as m): a login starts the login screen for
+// Stand-in for the Facebook SDK login manager (LoginManager): a login starts the login screen for
 // result; when the activity hands that result to a callback manager, the login completes through
 // the callback registered for that manager, with a new current token holding the permissions asked
 // for. Nothing is drawn.
@@ -8,22 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.CallbackManager;
-import com.facebook.a_2;
-import com.facebook.g_2;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
-public class m {
-    private static final m INSTANCE = new m();
+public class LoginManager {
+    private static final LoginManager INSTANCE = new LoginManager();
     private static final int LOGIN_REQUEST_CODE = 0xface;
     private static boolean answerCancel;
 
     private Set<String> pendingPermissions;
 
-    public static m b() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
@@ -33,26 +33,26 @@ public class m {
     }
 
     /** Logs out: clears the current token. */
-    public void a() {
-        a_2.setCurrent(null);
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 
     /** Registers the callback for that manager (replacing an earlier one). */
-    public void a(CallbackManager manager, final g_2<o> callback) {
+    public void registerCallback(CallbackManager manager, final FacebookCallback<LoginResult> callback) {
         ((CallbackManager.Impl) manager).registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> finish(callback));
     }
 
     /** Logs in with read permissions. */
-    public void c(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         login(activity, new LinkedHashSet<>(permissions));
     }
 
     /** Asks for publish permissions, added to those of the current token. */
-    public void b(Activity activity, Collection<String> permissions) {
+    public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
         Set<String> granted = new LinkedHashSet<>();
-        a_2 current = a_2.w0();
+        AccessToken current = AccessToken.getCurrentAccessToken();
         if (current != null) {
-            granted.addAll(current.p0());
+            granted.addAll(current.getPermissions());
         }
         granted.addAll(permissions);
         login(activity, granted);
@@ -63,7 +63,7 @@ public class m {
         activity.startActivityForResult(new Intent("com.facebook.LOGIN"), LOGIN_REQUEST_CODE);
     }
 
-    private boolean finish(g_2<o> callback) {
+    private boolean finish(FacebookCallback<LoginResult> callback) {
         Set<String> permissions = pendingPermissions;
         if (permissions == null) {
             return false;
@@ -73,9 +73,9 @@ public class m {
             callback.onCancel();
             return true;
         }
-        a_2 token = new a_2(UUID.randomUUID().toString().replace("-", ""), permissions);
-        a_2.setCurrent(token);
-        callback.onSuccess(new o(token));
+        AccessToken token = new AccessToken(UUID.randomUUID().toString().replace("-", ""), permissions);
+        AccessToken.setCurrentAccessToken(token);
+        callback.onSuccess(new LoginResult(token));
         return true;
     }
 }

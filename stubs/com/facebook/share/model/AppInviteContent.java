@@ -1,16 +1,16 @@
-// Stand-in for the Facebook SDK app invite content (called here as a_2) and its builder b_2.
-package com.facebook.share.d;
+// Stand-in for the Facebook SDK app invite content (AppInviteContent) and its Builder.
+package com.facebook.share.model;
 
-public final class a_2 {
+public final class AppInviteContent {
     private final String appLinkUrl;
     private final String previewImageUrl;
 
-    private a_2(b_2 builder) {
+    private AppInviteContent(Builder builder) {
         appLinkUrl = builder.appLinkUrl;
         previewImageUrl = builder.previewImageUrl;
     }
 
-    public String getAppLinkUrl() {
+    public String getApplinkUrl() {
         return appLinkUrl;
     }
 
@@ -18,25 +18,25 @@ public final class a_2 {
         return previewImageUrl;
     }
 
-    public static final class b_2 {
+    public static final class Builder {
         private String appLinkUrl;
         private String previewImageUrl;
 
         /** App link url. */
-        public b_2 a(String url) {
+        public Builder setApplinkUrl(String url) {
             appLinkUrl = url;
             return this;
         }
 
         /** Preview image url. */
-        public b_2 b(String url) {
+        public Builder setPreviewImageUrl(String url) {
             previewImageUrl = url;
             return this;
         }
 
         /** Builds the content. */
-        public a_2 a() {
-            return new a_2(this);
+        public AppInviteContent build() {
+            return new AppInviteContent(this);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK access token (called here as a_2): the current token, its string and
+// Stand-in for the Facebook SDK access token (AccessToken): the current token, its string and
 // its granted permissions, kept in memory.
 package com.facebook;
 
@@ -7,34 +7,34 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class a_2 {
-    private static a_2 current;
+public class AccessToken {
+    private static AccessToken current;
 
     private final String token;
     private final Set<String> permissions;
 
-    public a_2(String token, Collection<String> permissions) {
+    public AccessToken(String token, Collection<String> permissions) {
         this.token = token;
         this.permissions = Collections.unmodifiableSet(new LinkedHashSet<>(permissions));
     }
 
     /** The current token, or null when nobody is logged in. */
-    public static a_2 w0() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
     /** Sets (or with null clears) the current token; used by the login manager. */
-    public static void setCurrent(a_2 token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 
     /** The token string. */
-    public String r0() {
+    public String getToken() {
         return token;
     }
 
     /** The granted permissions. */
-    public Set<String> p0() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 }

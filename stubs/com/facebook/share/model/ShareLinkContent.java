@@ -1,15 +1,15 @@
-// Stand-in for the Facebook SDK link share content (called here as g_2) and its builder b_2.
-package com.facebook.share.d;
+// Stand-in for the Facebook SDK link share content (ShareLinkContent) and its Builder.
+package com.facebook.share.model;
 
 import android.net.Uri;
 
-public final class g_2 extends e_2<g_2, g_2.b_2> {
+public final class ShareLinkContent extends ShareContent<ShareLinkContent, ShareLinkContent.Builder> {
     private final Uri imageUrl;
     private final String title;
     private final String description;
     private final String quote;
 
-    private g_2(b_2 builder) {
+    private ShareLinkContent(Builder builder) {
         super(builder);
         imageUrl = builder.imageUrl;
         title = builder.title;
@@ -33,39 +33,39 @@ public final class g_2 extends e_2<g_2, g_2.b_2> {
         return quote;
     }
 
-    public static final class b_2 extends e_2.a_2<g_2, g_2.b_2> {
+    public static final class Builder extends ShareContent.Builder<ShareLinkContent, ShareLinkContent.Builder> {
         private Uri imageUrl;
         private String title;
         private String description;
         private String quote;
 
         /** Image url. */
-        public b_2 b(Uri url) {
+        public Builder setImageUrl(Uri url) {
             imageUrl = url;
             return this;
         }
 
         /** Title. */
-        public b_2 e(String value) {
+        public Builder setContentTitle(String value) {
             title = value;
             return this;
         }
 
         /** Description. */
-        public b_2 d(String value) {
+        public Builder setContentDescription(String value) {
             description = value;
             return this;
         }
 
         /** Quote. */
-        public b_2 f(String value) {
+        public Builder setQuote(String value) {
             quote = value;
             return this;
         }
 
         /** Builds the content. */
-        public g_2 a() {
-            return new g_2(this);
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
         }
     }
 }
