@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.facebook.CallbackManager;
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -39,7 +40,7 @@ public class LoginManager {
 
     /** Registers the callback for that manager (replacing an earlier one). */
     public void registerCallback(CallbackManager manager, final FacebookCallback<LoginResult> callback) {
-        ((CallbackManager.Impl) manager).registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> finish(callback));
+        ((CallbackManagerImpl) manager).registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> finish(callback));
     }
 
     /** Logs in with read permissions. */
