@@ -34,14 +34,14 @@ public final class FirebaseAnalytics {
     }
 
     /** Logs an event. */
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         synchronized (FirebaseAnalytics.class) {
             events.add(new Event(name, params == null ? null : new Bundle(params)));
         }
     }
 
     /** Sets a user property. */
-    public void a(String name, String value) {
+    public void setUserProperty(String name, String value) {
         synchronized (FirebaseAnalytics.class) {
             userProperties.put(name, value);
         }

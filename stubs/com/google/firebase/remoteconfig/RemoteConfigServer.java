@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Remote Config server: holds only the values a test's own call puts
-// in it; the client i fetches a copy of them.
+// in it; the client FirebaseRemoteConfig fetches a copy of them.
 package com.google.firebase.remoteconfig;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public final class RemoteConfigServer {
             values.clear();
             failFetches = false;
         }
-        i.g().clear();
+        FirebaseRemoteConfig.getInstance().clear();
     }
 
     /** Answers a fetch with a copy of the current values. */

@@ -8,13 +8,13 @@ import bubbles.bounce.main.BubbleShooterOriginal;
 import bubbles.bounce.tools.SharedPreferncesManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.i;
-import com.google.firebase.remoteconfig.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.nortarix.monetization.Logger;
 import com.nortarix.monetization.ads.AdsModule;
 
-import d.c.b.a.i.e_2;
-import d.c.b.a.i.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class RemoteConfig {
 
-  public i mFirebaseRemoteConfig;
+  public FirebaseRemoteConfig mFirebaseRemoteConfig;
   private static int RCStartPresentMove = 4;
   private static boolean TestGroupON = true;
 
@@ -79,7 +79,7 @@ public class RemoteConfig {
     // afterwards.
     SharedPreferncesManager.setBoolean(
         "campaign_id" + '_' + String.valueOf(newCampaignId), true);
-    FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).a("Promotional_dailog_open",
+    FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).logEvent("Promotional_dailog_open",
         (Bundle) null);
   }
 
@@ -162,10 +162,10 @@ public class RemoteConfig {
 
 
   public void RemoteConfigSetup() {
-    mFirebaseRemoteConfig = i.g();
+    mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     // The settings are built before the defaults map is registered, so defaults are in place
     // before any fetch.
-    mFirebaseRemoteConfig.a(new p.b_2().a(false).a());
+    mFirebaseRemoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build());
     HashMap<String, Object> firebaseDefaultMap = new HashMap<>();
     firebaseDefaultMap.put("testparam", "4");
     firebaseDefaultMap.put(FIREBASE_PARAMETER_PROMOTIONAL_DIALO,
@@ -173,21 +173,21 @@ public class RemoteConfig {
     firebaseDefaultMap.put(FIREBASE_PARAMETER_OOM_VIDEO_FOCUSED,
         FIREBASE_PARAMETER_OOM_VIDEO_FOCUSED_DEFAULT);
 
-    mFirebaseRemoteConfig.a(firebaseDefaultMap);
+    mFirebaseRemoteConfig.setDefaults(firebaseDefaultMap);
 
     // Fetches are throttled to once per 3600 seconds unless logging is enabled or the flag read
     // from the config info is set, in which case every call fetches.
     long TimeIntervalToCheck =
-        (!Logger.isLoggingEnabled() && !mFirebaseRemoteConfig.e().a().c()) ? 3600 : 0;
+        (!Logger.isLoggingEnabled() && !mFirebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) ? 3600 : 0;
 
-    mFirebaseRemoteConfig.a(TimeIntervalToCheck).a(BubbleShooterOriginal._activity,
-        new e_2<Void>() {
+    mFirebaseRemoteConfig.fetch(TimeIntervalToCheck).addOnCompleteListener(BubbleShooterOriginal._activity,
+        new OnCompleteListener<Void>() {
           @Override
-          public void onComplete(k<Void> task) {
+          public void onComplete(Task<Void> task) {
             // Fetched values are activated only when the fetch task succeeded; otherwise reads
             // below return the defaults or earlier activated values.
-            if (task.e()) {
-              mFirebaseRemoteConfig.b();
+            if (task.isSuccessful()) {
+              mFirebaseRemoteConfig.activateFetched();
               activatePulledUpdates();
               activateVideoFocusedOOM();
               activatePromotionalDialogConfig();
@@ -195,7 +195,7 @@ public class RemoteConfig {
 
             try {
               // A non-numeric "testparam" falls back to 4, matching the field's initial value.
-              RCStartPresentMove = Integer.valueOf(mFirebaseRemoteConfig.b("testparam"));
+              RCStartPresentMove = Integer.valueOf(mFirebaseRemoteConfig.getString("testparam"));
             } catch (NumberFormatException e) {
               RCStartPresentMove = 4;
             }
@@ -208,14 +208,14 @@ public class RemoteConfig {
    */
   private void activatePulledUpdates() {
     try {
-      RCStartPresentMove = Integer.valueOf(mFirebaseRemoteConfig.b("_629_start_present_move"));
+      RCStartPresentMove = Integer.valueOf(mFirebaseRemoteConfig.getString("_629_start_present_move"));
     } catch (NumberFormatException e) {
       RCStartPresentMove = 4;
     }
 
-    String pulled_string = mFirebaseRemoteConfig.b("experimentGroup619");
-    long start_timestamp = mFirebaseRemoteConfig.a("_619_timestamp_start");
-    long end_timestamp = mFirebaseRemoteConfig.a("_619_timestamp_end");
+    String pulled_string = mFirebaseRemoteConfig.getString("experimentGroup619");
+    long start_timestamp = mFirebaseRemoteConfig.getLong("_619_timestamp_start");
+    long end_timestamp = mFirebaseRemoteConfig.getLong("_619_timestamp_end");
 
     // Converts milliseconds to seconds so it can be compared with the start and end timestamps;
     // both bounds are inclusive.
@@ -223,7 +223,7 @@ public class RemoteConfig {
     Log.d("ALOG: FIREBASE ", "currTime = " + currTime);
     if (currTime >= start_timestamp && currTime <= end_timestamp) {
       // set custom parameter
-      FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).a("experimentGroup619",
+      FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).setUserProperty("experimentGroup619",
           pulled_string);
       Log.d("ALOG: FIREBASE ", "pulled_string = " + pulled_string);
 
@@ -236,7 +236,7 @@ public class RemoteConfig {
 
   private void activateVideoFocusedOOM() {
     String configuration =
-        mFirebaseRemoteConfig.b(FIREBASE_PARAMETER_OOM_VIDEO_FOCUSED);
+        mFirebaseRemoteConfig.getString(FIREBASE_PARAMETER_OOM_VIDEO_FOCUSED);
 
     Logger.logmsg("FireBaseRemoteConfig", "FireBase OOM video focused fetched successful, " +
         "configuration is " + configuration);
@@ -281,7 +281,7 @@ public class RemoteConfig {
 
   private void activatePromotionalDialogConfig() {
     // Promotional_dialog CONFIG
-    String message = mFirebaseRemoteConfig.b(FIREBASE_PARAMETER_PROMOTIONAL_DIALO);
+    String message = mFirebaseRemoteConfig.getString(FIREBASE_PARAMETER_PROMOTIONAL_DIALO);
 
     // "NotInUsa" is treated like an empty value and replaced by the default, which has "on" set to
     // 0.

@@ -27,7 +27,7 @@ import bubbles.bounce.tools.NativeSound;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.facebook.CallbackManager;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.nortarix.crosspromotion.CrossPromotion;
 import com.nortarix.monetization.ads.AdsCppManager;
 import com.nortarix.monetization.ads.AdsModule;
@@ -47,7 +47,7 @@ public class BubbleShooterOriginal extends Activity {
 
   public Facebook facebook;
   public GameCenter gameCenter;
-  public f_2 mGoogleApiClient;
+  public GoogleApiClient mGoogleApiClient;
   public boolean mShowAchievements = false;
   public boolean mShowQuests = false;
 
@@ -94,7 +94,7 @@ public class BubbleShooterOriginal extends Activity {
     gameCenter = new GameCenter();
     new GooglePlayServices();
     progress = GooglePlayServices.progress;
-    mGoogleApiClient = new f_2(this, new f_2.b_2() {
+    mGoogleApiClient = new GoogleApiClient(this, new GoogleApiClient.ConnectionCallbacks() {
       @Override
       public void onConnected(Bundle connectionHint) {
         onGoogleApiClientConnected();

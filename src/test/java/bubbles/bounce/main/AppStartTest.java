@@ -43,7 +43,7 @@ public class AppStartTest extends AppTest {
         assertNotNull(activity.facebook);
         assertNotNull(activity.gameCenter);
         assertSame(GooglePlayServices.progress, BubbleShooterOriginal.progress);
-        assertFalse(activity.mGoogleApiClient.g());
+        assertFalse(activity.mGoogleApiClient.isConnected());
         assertNotNull(activity.nativeSound);
         assertNotNull(activity.remoteConfig);
         assertTrue("AppsFlyer started", AppsFlyerLib.getInstance().isStarted());

@@ -3,7 +3,7 @@ package bubbles.bounce.outsource.gamecenter;
 import bubbles.bounce.R;
 import bubbles.bounce.main.BubbleShooterOriginal;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 import com.nortarix.crosspromotion.CrossPromotion;
 
 /**
@@ -45,17 +45,17 @@ public class GameCenter {
     	BubbleShooterOriginal._activity.runOnUiThread(new Runnable() {
     		
 			public void run() {
-				 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.g())
+				 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.isConnected())
 				 {    
 		    	    	// nativeOpened is called only on the branch that actually launches a
 		    	    	// screen.
 		    	    	CrossPromotion.nativeOpened();
 		    	    	// The screen is started with request code 1, while achievements use 100.
 		    	    	// Results can only be told apart by these codes.
-		    	    	BubbleShooterOriginal._activity.startActivityForResult(c_2.i.a(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level)), 1);
+		    	    	BubbleShooterOriginal._activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level)), 1);
 	    		 }else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 	    		 {
-	    			BubbleShooterOriginal._activity.mGoogleApiClient.c();
+	    			BubbleShooterOriginal._activity.mGoogleApiClient.connect();
 	    		 } 
 			}
 		});
@@ -66,13 +66,13 @@ public class GameCenter {
     	  BubbleShooterOriginal._activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.g())
+				 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.isConnected())
 				 {    
 		    	    	CrossPromotion.nativeOpened();
-		    	    	BubbleShooterOriginal._activity.startActivityForResult(c_2.i.a(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level)), 1);
+		    	    	BubbleShooterOriginal._activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level)), 1);
 	    		 }else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 	    		 {
-	    			BubbleShooterOriginal._activity.mGoogleApiClient.c();
+	    			BubbleShooterOriginal._activity.mGoogleApiClient.connect();
 	    		 } 
 			} 
 		}); 
@@ -82,20 +82,20 @@ public class GameCenter {
 	{    
     	 BubbleShooterOriginal._activity.runOnUiThread(new Runnable() {
 			public void run() {
-		    		 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.g())
+		    		 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.isConnected())
 		    		 {   
 		    			    // Only this method and _showAchievements catch
 		    			    // ActivityNotFoundException. The other two leaderboard methods let it
 		    			    // propagate on the UI thread.
 		    			    try {
 		    			    	CrossPromotion.nativeOpened();
-		    			        BubbleShooterOriginal._activity.startActivityForResult(c_2.i.a(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level)), 1);
+		    			        BubbleShooterOriginal._activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level)), 1);
 		    			    } catch (android.content.ActivityNotFoundException e) {
 		    			        e.printStackTrace();
 		    			    }
 		    		 }else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 		    		 { 
-		    			BubbleShooterOriginal._activity.mGoogleApiClient.c(); 
+		    			BubbleShooterOriginal._activity.mGoogleApiClient.connect(); 
 		    		 } 
 			}
 		} );
@@ -106,21 +106,21 @@ public class GameCenter {
     	  BubbleShooterOriginal._activity.runOnUiThread(new Runnable() {
 			public void run() {
 			
-					 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.g())
+					 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.isConnected())
 		    		 {
 						 try {
 							 	CrossPromotion.nativeOpened();
-								BubbleShooterOriginal._activity.startActivityForResult(c_2.h.a(BubbleShooterOriginal._activity.mGoogleApiClient), 100);
+								BubbleShooterOriginal._activity.startActivityForResult(Games.Achievements.getAchievementsIntent(BubbleShooterOriginal._activity.mGoogleApiClient), 100);
 						 } catch (android.content.ActivityNotFoundException e) {
 							 e.printStackTrace();
 						 }
 					 }
 		    		 else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 		    		 {
-		    			// The pending-achievements flag is set before c() is called, so it is
-		    			// already recorded when the outcome of c() arrives.
+		    			// The pending-achievements flag is set before connect() is called, so it is
+		    			// already recorded when the outcome of connect() arrives.
 		    			BubbleShooterOriginal._activity.mShowAchievements = true;
-		    			BubbleShooterOriginal._activity.mGoogleApiClient.c();
+		    			BubbleShooterOriginal._activity.mGoogleApiClient.connect();
 		    		 }
 			}
     	    
@@ -150,7 +150,7 @@ public class GameCenter {
 		BubbleShooterOriginal._activity.runOnUiThread(new Runnable() {
 			public void run() {
 				
-				// GameProgress.SubmitScore makes its own g() check and caches offline, so no check
+				// GameProgress.SubmitScore makes its own isConnected() check and caches offline, so no check
 				// is needed here.
 				BubbleShooterOriginal.progress.SubmitScore(BubbleShooterOriginal._activity.mGoogleApiClient, BubbleShooterOriginal._activity.getResources().getString(R.string.leaderboard_highest_level), score);
 				

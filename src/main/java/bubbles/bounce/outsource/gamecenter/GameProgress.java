@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 
 import bubbles.bounce.main.BubbleShooterOriginal;
 
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -23,11 +23,11 @@ public class GameProgress {
       achievement to submit later.
      */
 	
-    void PublishAchievement(f_2 apiClient, String ach) { 
+    void PublishAchievement(GoogleApiClient apiClient, String ach) { 
         // The check looks at the activity's client, but the call uses apiClient, so both are
         // expected to refer to the same client.
         if (BubbleShooterOriginal._activity.mGoogleApiClient == null ||
-            	BubbleShooterOriginal._activity.mGoogleApiClient.g() == false) {// the user is not signed in.  save the achievement
+            	BubbleShooterOriginal._activity.mGoogleApiClient.isConnected() == false) {// the user is not signed in.  save the achievement
             // to turn in later
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BubbleShooterOriginal._activity);
             Set<String> cached = new HashSet<String>(prefs.getStringSet("pubAch", new HashSet<String>()));
@@ -38,13 +38,13 @@ public class GameProgress {
             ed.putStringSet("pubAch", cached);
             ed.commit();
         } else {
-            c_2.h.a(apiClient, ach);
+            Games.Achievements.unlock(apiClient, ach);
         }
     }
 
-    void IncreamentAchievement(f_2 apiClient, String ach, int num)
+    void IncreamentAchievement(GoogleApiClient apiClient, String ach, int num)
     {
-    	if (BubbleShooterOriginal._activity.mGoogleApiClient == null || BubbleShooterOriginal._activity.mGoogleApiClient.g() == false)
+    	if (BubbleShooterOriginal._activity.mGoogleApiClient == null || BubbleShooterOriginal._activity.mGoogleApiClient.isConnected() == false)
     	{	
     		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BubbleShooterOriginal._activity);
             Set<String> cached = new HashSet<String>(prefs.getStringSet("pubAchInc", new HashSet<String>()));
@@ -59,11 +59,11 @@ public class GameProgress {
     	}
     	else
     	{ 
-			c_2.h.a(apiClient,ach, num);
+			Games.Achievements.increment(apiClient,ach, num);
     	}
     }
 
-    void SubmitEvent(f_2 apiClient, String ev, int num)
+    void SubmitEvent(GoogleApiClient apiClient, String ev, int num)
     {
     }
     
@@ -71,7 +71,7 @@ public class GameProgress {
       Submits the achievements cached while the user was signed out, then
       clears all preferences except the "FirstTime" flag.
      */
-    public void Save(f_2 mGoogleApiClient) {  
+    public void Save(GoogleApiClient mGoogleApiClient) {  
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BubbleShooterOriginal._activity);
         Set<String> cached = prefs.getStringSet("pubAch", new HashSet<String>());
         Set<String> cachedInc = prefs.getStringSet("pubAchInc", new HashSet<String>()); 
@@ -79,7 +79,7 @@ public class GameProgress {
         while (it.hasNext())
         {
             String achievement = it.next();
-            c_2.h.a(mGoogleApiClient, achievement);
+            Games.Achievements.unlock(mGoogleApiClient, achievement);
         } // publish achievements
         
         it = cachedInc.iterator();
@@ -88,7 +88,7 @@ public class GameProgress {
         	String achievement = it.next();
         	// Each cached increment is replayed once, with its summed total.
         	int n = prefs.getInt(achievement, 0);
-        	c_2.h.a(mGoogleApiClient, achievement, n);
+        	Games.Achievements.increment(mGoogleApiClient, achievement, n);
         } // increment achievements
         
         // FirstTime is read before clear() and written back. All other keys, including levelSaved
@@ -101,9 +101,9 @@ public class GameProgress {
         ed.commit();
     }
     
-	void SubmitScore(f_2 mGoogleApiClient, String lb, int scr) {
-		if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.g())
-			c_2.i.a(mGoogleApiClient,lb,
+	void SubmitScore(GoogleApiClient mGoogleApiClient, String lb, int scr) {
+		if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.isConnected())
+			Games.Leaderboards.submitScore(mGoogleApiClient,lb,
 	    		scr);
 		else {
             // Below SDK 11 an offline score is dropped rather than stored.

@@ -5,9 +5,9 @@ import android.preference.PreferenceManager;
 
 import bubbles.bounce.main.BubbleShooterOriginal;
 
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.games.c_2;
-import com.google.android.gms.games.p.h;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.quest.Quests;
 import com.nortarix.crosspromotion.CrossPromotion;
 
 public class GooglePlayServices 
@@ -42,18 +42,18 @@ public class GooglePlayServices
 	{
 		// Whatever the outcome, callBackLoadQuests fires exactly once: with false when not
 		// connected, or later from the result.
-		if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.g()) 
+		if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.isConnected()) 
 		{
-			c_2.j.a(BubbleShooterOriginal._activity.mGoogleApiClient,
-					new int[] { 2 },0, true).a(new m<h.b_2>()
+			Games.Quests.load(BubbleShooterOriginal._activity.mGoogleApiClient,
+					new int[] { 2 },0, true).setResultCallback(new ResultCallback<Quests.LoadQuestsResult>()
 					{
 						@Override
-						public void onResult(h.b_2 result)
+						public void onResult(Quests.LoadQuestsResult result)
 						{ 
 							// The callback takes whether the result holds any entries. The buffer
 							// is closed afterwards either way.
-							callBackLoadQuests(result.l0().getCount() > 0);
-							result.l0().close();
+							callBackLoadQuests(result.getQuests().getCount() > 0);
+							result.getQuests().close();
 						}
 					});
 		}
@@ -84,7 +84,7 @@ public class GooglePlayServices
 			public void run() {
 				CrossPromotion.nativeOpened();
 				if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
-		    		BubbleShooterOriginal._activity.mGoogleApiClient.c();
+		    		BubbleShooterOriginal._activity.mGoogleApiClient.connect();
 			} 
 		});   
 	}
@@ -123,14 +123,14 @@ public class GooglePlayServices
 		     @Override 
 		     public void run() { 
 		    	 CrossPromotion.nativeOpened();
-		    	 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.g())
+		    	 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.isConnected())
 		    	 {
-					 BubbleShooterOriginal._activity.startActivityForResult(c_2.h.a(BubbleShooterOriginal._activity.mGoogleApiClient), 100);
+					 BubbleShooterOriginal._activity.startActivityForResult(Games.Achievements.getAchievementsIntent(BubbleShooterOriginal._activity.mGoogleApiClient), 100);
 		    	 }
 		    	 else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 		    	 {
 		 			BubbleShooterOriginal._activity.mShowAchievements = true;
-	    			BubbleShooterOriginal._activity.mGoogleApiClient.c();
+	    			BubbleShooterOriginal._activity.mGoogleApiClient.connect();
 		    	 }
 
 		     }
@@ -157,16 +157,16 @@ public class GooglePlayServices
 			public void run() {
 					 CrossPromotion.nativeOpened();
 
-					 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.g())
+					 if (BubbleShooterOriginal._activity.mGoogleApiClient != null && BubbleShooterOriginal._activity.mGoogleApiClient.isConnected())
 		    		 { 
 							// The quest screen is started with request code 0.
-							BubbleShooterOriginal._activity.startActivityForResult(c_2.j.a(BubbleShooterOriginal._activity.mGoogleApiClient,
+							BubbleShooterOriginal._activity.startActivityForResult(Games.Quests.getQuestsIntent(BubbleShooterOriginal._activity.mGoogleApiClient,
 									new int[] { 3, 102, 5, 6, 2, 1 }) ,0);
 		    		 }else if (BubbleShooterOriginal._activity.mGoogleApiClient != null)
 		    		 {
-		    			// The flag records that quests were requested before c() is called.
+		    			// The flag records that quests were requested before connect() is called.
 		    			BubbleShooterOriginal._activity.mShowQuests = true;
-		    			BubbleShooterOriginal._activity.mGoogleApiClient.c(); 
+		    			BubbleShooterOriginal._activity.mGoogleApiClient.connect(); 
 		    		 }					
 			}
 		});

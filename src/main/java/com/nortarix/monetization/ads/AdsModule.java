@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.formats.b_2;
-import com.google.firebase.remoteconfig.i;
-import com.google.firebase.remoteconfig.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.nortarix.crosspromotion.CrossPromotion;
 import com.nortarix.monetization.Logger;
 import com.nortarix.monetization.ads.mediators.Interfaces.BannerInterface;
@@ -23,8 +23,8 @@ import com.nortarix.monetization.nativeads.NativeAdsMachine;
 import com.nortarix.monetization.nativeads.NativeAdsRemoteConfig;
 import com.unity3d.ads.UnityAds;
 
-import d.c.b.a.i.f_2;
-import d.c.b.a.i.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import d.f.d.w;
 
 import java.util.Date;
@@ -225,27 +225,27 @@ public class AdsModule {
      */
     private void fetchShowPreInterstitialLayerConfig() {
 
-        final i remoteConfig = i.g();
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Minimum fetch interval in seconds: 43200 is 12 hours. With logging enabled it drops to
         // 10 seconds so changes show up quickly while testing.
         long delta = 43200;
         if (Logger.isLoggingEnabled())
             delta = 10;
 
-        p.b_2 remoteConfigSettings = new p.b_2();
-        remoteConfigSettings.a(PRE_INTERSTITIAL_CONFIG_FETCH_TIME_OUT);
-        remoteConfigSettings.b(delta);
-        remoteConfig.b(remoteConfigSettings.a());
+        FirebaseRemoteConfigSettings.Builder remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
+        remoteConfigSettings.setFetchTimeoutInSeconds(PRE_INTERSTITIAL_CONFIG_FETCH_TIME_OUT);
+        remoteConfigSettings.setMinimumFetchIntervalInSeconds(delta);
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings.build());
 
         HashMap<String, Object> remoteConfigDefaults = new HashMap<String, Object>();
         remoteConfigDefaults.put(USE_PRE_INTERSTITIAL_LAYER, "true");
-        remoteConfig.a(remoteConfigDefaults);
+        remoteConfig.setDefaults(remoteConfigDefaults);
 
-        remoteConfig.d().a(new g_2<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnSuccessListener(new OnSuccessListener<Boolean>() {
             @Override
             public void onSuccess(Boolean hasBeenFetched) {
                 Logger.logmsg("preInterstitialConfig", "Has refetched " + hasBeenFetched);
-                String value = remoteConfig.b(USE_PRE_INTERSTITIAL_LAYER);
+                String value = remoteConfig.getString(USE_PRE_INTERSTITIAL_LAYER);
                 if (TextUtils.isEmpty(value)) {
                     sShouldUsePreInterstitialLayer = true;
                     Logger.logmsg("preInterstitialConfig", "Fetched successfully firebase config but value is empty, setting show preLayer to " + sShouldUsePreInterstitialLayer);
@@ -255,7 +255,7 @@ public class AdsModule {
                     Logger.logmsg("preInterstitialConfig", "Fetched successfully firebase config value is " + value + ", setting show preLayer to " + sShouldUsePreInterstitialLayer);
                 }
             }
-        }).a(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 sShouldUsePreInterstitialLayer = true;

@@ -34,7 +34,7 @@ public class FireBaseAnalytics {
      * event "7", sent with no parameters.
      */
     public static void reportAdsExceptionCatch(int error){
-        FirebaseAnalytics.getInstance(AdsModule._activity).a(Integer.toString(error), (Bundle)null);
+        FirebaseAnalytics.getInstance(AdsModule._activity).logEvent(Integer.toString(error), (Bundle)null);
 
     }
 
@@ -79,7 +79,7 @@ public class FireBaseAnalytics {
                     Logger.logmsg("_FRBS_","Logging" );
                     // Any exception from the bridge or analytics is swallowed, so a failed read
                     // drops the event silently.
-                    FirebaseAnalytics.getInstance(AdsModule._activity).a(eventName, bundle);
+                    FirebaseAnalytics.getInstance(AdsModule._activity).logEvent(eventName, bundle);
                 } catch (Exception e) {
 
                 }

@@ -2,12 +2,12 @@ package com.nortarix.monetization.nativeads;
 
 import android.text.TextUtils;
 
-import com.google.firebase.remoteconfig.i;
-import com.google.firebase.remoteconfig.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.nortarix.monetization.Logger;
 
-import d.c.b.a.i.f_2;
-import d.c.b.a.i.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -78,22 +78,22 @@ public class NativeAdsRemoteConfig {
 
     public static void fetchRemoteConfigParams(final OnRemoteConfigFetchListener listener) {
         Logger.logmsg("NativeAdsAdMob", "Asking firebase for configuration...");
-        final i firebaseRemoteConfig = i.g();
+        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        p.b_2 configSettings = new p.b_2();
-        configSettings.a(false);
-        firebaseRemoteConfig.a(configSettings.a());
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setDeveloperModeEnabled(false);
+        firebaseRemoteConfig.setConfigSettings(configSettings.build());
         // Defaults are registered before the fetch so keys absent on the server still parse to the
         // same values the static block sets.
-        firebaseRemoteConfig.a(getDefaultsMap());
-        firebaseRemoteConfig.a(setFireBaseExpiration(firebaseRemoteConfig))
-                .a(new g_2<Void>() {
+        firebaseRemoteConfig.setDefaults(getDefaultsMap());
+        firebaseRemoteConfig.fetch(setFireBaseExpiration(firebaseRemoteConfig))
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Logger.logmsg("NativeAdsAdMob", "Fetched successfully Firebase configuration");
                         // The fetched values must be activated before reading them, otherwise the
                         // loop below would still see the previous values.
-                        firebaseRemoteConfig.b();
+                        firebaseRemoteConfig.activateFetched();
                         for (NativeAdLocation location : NativeAdLocation.values()) {
                             handleFireBaseResults(firebaseRemoteConfig, location);
                         }
@@ -102,7 +102,7 @@ public class NativeAdsRemoteConfig {
                         listener.onRemoteConfigFetchCompleted(true);
                     }
                 })
-                .a(new f_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         Logger.logmsg("NativeAdsAdMob", "Fetched Firebase configuration failed, check internet connection");
@@ -111,10 +111,10 @@ public class NativeAdsRemoteConfig {
                 });
     }
 
-    private static int setFireBaseExpiration(i firebaseRemoteConfig) {
+    private static int setFireBaseExpiration(FirebaseRemoteConfig firebaseRemoteConfig) {
         // Cache expiry is 12 hours (43200 seconds) unless developer mode or logging is on, in
         // which case it is 1 second so config changes show up at once.
-        return (!firebaseRemoteConfig.e().a().c() && !Logger.isLoggingEnabled())
+        return (!firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() && !Logger.isLoggingEnabled())
                 ? 12 * 60 * 60 : 1;
     }
 
@@ -217,9 +217,9 @@ public class NativeAdsRemoteConfig {
         return null;
     }
 
-    private static void handleFireBaseResults(i remoteConfig, NativeAdLocation location) {
+    private static void handleFireBaseResults(FirebaseRemoteConfig remoteConfig, NativeAdLocation location) {
 
-        String remoteConfigString = remoteConfig.b(getFireBaseKeyForAdLocation(location));
+        String remoteConfigString = remoteConfig.getString(getFireBaseKeyForAdLocation(location));
 
         // An empty value leaves all three flags for this location as they were, so the static
         // defaults or the last good fetch stay in force.

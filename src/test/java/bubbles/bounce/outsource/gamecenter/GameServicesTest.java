@@ -10,7 +10,7 @@ import bubbles.bounce.AppTest;
 import bubbles.bounce.Engine;
 import bubbles.bounce.R;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class GameServicesTest extends AppTest {
 
     @Before
     public void cleanGames() {
-        c_2.reset();
+        Games.reset();
         start();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefs.edit().clear().commit();
@@ -41,24 +41,24 @@ public class GameServicesTest extends AppTest {
     public void connectedClientOpensScreensAndSubmitsScores() {
         GooglePlayServices.connect();
         idle();
-        assertTrue(activity.mGoogleApiClient.g());
+        assertTrue(activity.mGoogleApiClient.isConnected());
         GameCenter.showLevelsLeaderBoard();
         idle();
         IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, screen.requestCode);
-        assertEquals(board, screen.intent.getStringExtra(c_2.EXTRA_LEADERBOARD_ID));
+        assertEquals(board, screen.intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
         GameCenter.showAchievements();
         idle();
         screen = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, screen.requestCode);
-        assertEquals(c_2.ACTION_SHOW_ACHIEVEMENTS, screen.intent.getAction());
+        assertEquals(Games.ACTION_SHOW_ACHIEVEMENTS, screen.intent.getAction());
         GooglePlayServices.showQuests();
         idle();
-        assertEquals(c_2.ACTION_SHOW_QUESTS,
+        assertEquals(Games.ACTION_SHOW_QUESTS,
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         GameCenter.submitScoreLevels(42);
         idle();
-        assertEquals(Arrays.asList(new SimpleEntry<>(board, 42L)), c_2.submittedScores());
+        assertEquals(Arrays.asList(new SimpleEntry<>(board, 42L)), Games.submittedScores());
         assertEquals(0, prefs.getInt("levelSaved", 0));
     }
 
@@ -66,7 +66,7 @@ public class GameServicesTest extends AppTest {
     public void notConnectedConnectsFirstAndOpensThePendingScreen() {
         GameCenter.showLevelsLeaderBoard(); // connects; the leaderboard is not remembered
         idle();
-        assertTrue(activity.mGoogleApiClient.g());
+        assertTrue(activity.mGoogleApiClient.isConnected());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         start();
@@ -79,7 +79,7 @@ public class GameServicesTest extends AppTest {
         GooglePlayServices.showQuests();
         idle();
         IntentForResult quests = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(c_2.ACTION_SHOW_QUESTS, quests.intent.getAction());
+        assertEquals(Games.ACTION_SHOW_QUESTS, quests.intent.getAction());
         assertEquals(0, quests.requestCode);
     }
 
@@ -113,14 +113,14 @@ public class GameServicesTest extends AppTest {
         GooglePlayServices.progress.IncreamentAchievement(activity.mGoogleApiClient, "inc1", 3);
         prefs.edit().putInt("FirstTime", 1).putInt("coins", 9).commit();
         idle();
-        assertTrue(c_2.submittedScores().isEmpty());
+        assertTrue(Games.submittedScores().isEmpty());
         assertEquals(50, prefs.getInt("levelSaved", 0));
 
         GooglePlayServices.connect();
         idle();
-        assertEquals(Arrays.asList(new SimpleEntry<>(board, 50L)), c_2.submittedScores());
-        assertEquals(new HashSet<>(Arrays.asList("ach1", "ach2")), new HashSet<>(c_2.unlockedAchievements()));
-        assertEquals(Arrays.asList(new SimpleEntry<>("inc1", 5)), c_2.incrementedAchievements());
+        assertEquals(Arrays.asList(new SimpleEntry<>(board, 50L)), Games.submittedScores());
+        assertEquals(new HashSet<>(Arrays.asList("ach1", "ach2")), new HashSet<>(Games.unlockedAchievements()));
+        assertEquals(Arrays.asList(new SimpleEntry<>("inc1", 5)), Games.incrementedAchievements());
         assertEquals(Collections.singletonMap("FirstTime", 1), prefs.getAll());
     }
 
@@ -131,7 +131,7 @@ public class GameServicesTest extends AppTest {
         idle();
         GooglePlayServices.checkQuests();
         idle();
-        c_2.putQuest("q1");
+        Games.putQuest("q1");
         GooglePlayServices.checkQuests();
         idle();
         assertEquals("[callBackLoadQuests(false), callBackLoadQuests(false), callBackLoadQuests(true)]",

@@ -1,14 +1,13 @@
-// Stand-in for the Google Play games entry point (called here as c_2): achievements (h), leaderboards
-// (i) and quests (j). Screens are intents recorded by whoever starts them, not drawn; submitted
+// Stand-in for the Google Play games entry point (Games): Achievements, Leaderboards
+// and Quests. Screens are intents recorded by whoever starts them, not drawn; submitted
 // scores, unlocks and increments are recorded; quests are only those a test puts in.
 package com.google.android.gms.games;
 
 import android.content.Intent;
 
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.games.p.a_2;
-import com.google.android.gms.games.p.h;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.games.quest.QuestBuffer;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -16,27 +15,27 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public final class c_2 {
+public final class Games {
     public static final String ACTION_SHOW_ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
     public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
     public static final String ACTION_SHOW_QUESTS = "com.google.android.gms.games.SHOW_QUESTS";
     public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.LEADERBOARD_ID";
     public static final String EXTRA_QUEST_SELECTORS = "com.google.android.gms.games.QUEST_SELECTORS";
 
-    public static final Achievements h = new Achievements();
-    public static final Leaderboards i = new Leaderboards();
-    public static final Quests j = new Quests();
+    public static final Achievements Achievements = new Achievements();
+    public static final Leaderboards Leaderboards = new Leaderboards();
+    public static final Quests Quests = new Quests();
 
     private static final List<Map.Entry<String, Long>> scores = new ArrayList<>();
     private static final List<String> unlocks = new ArrayList<>();
     private static final List<Map.Entry<String, Integer>> increments = new ArrayList<>();
     private static final List<String> quests = new ArrayList<>();
 
-    private c_2() {
+    private Games() {
     }
 
-    private static void requireConnected(f_2 client) {
-        if (client == null || !client.g()) {
+    private static void requireConnected(GoogleApiClient client) {
+        if (client == null || !client.isConnected()) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
     }
@@ -44,19 +43,19 @@ public final class c_2 {
     /** Achievements API. */
     public static final class Achievements {
         /** Intent for the achievements screen. */
-        public Intent a(f_2 client) {
+        public Intent getAchievementsIntent(GoogleApiClient client) {
             requireConnected(client);
             return new Intent(ACTION_SHOW_ACHIEVEMENTS);
         }
 
         /** Unlocks an achievement. */
-        public void a(f_2 client, String id) {
+        public void unlock(GoogleApiClient client, String id) {
             requireConnected(client);
             unlocks.add(id);
         }
 
         /** Increments an achievement by steps. */
-        public void a(f_2 client, String id, int steps) {
+        public void increment(GoogleApiClient client, String id, int steps) {
             requireConnected(client);
             increments.add(new AbstractMap.SimpleImmutableEntry<>(id, steps));
         }
@@ -65,13 +64,13 @@ public final class c_2 {
     /** Leaderboards API. */
     public static final class Leaderboards {
         /** Intent for the screen of that leaderboard. */
-        public Intent a(f_2 client, String leaderboardId) {
+        public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
             requireConnected(client);
             return new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
         }
 
         /** Submits a score. */
-        public void a(f_2 client, String leaderboardId, long score) {
+        public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
             requireConnected(client);
             scores.add(new AbstractMap.SimpleImmutableEntry<>(leaderboardId, score));
         }
@@ -80,15 +79,15 @@ public final class c_2 {
     /** Quests API. */
     public static final class Quests {
         /** Intent for the quests screen. */
-        public Intent a(f_2 client, int[] selectors) {
+        public Intent getQuestsIntent(GoogleApiClient client, int[] selectors) {
             requireConnected(client);
             return new Intent(ACTION_SHOW_QUESTS).putExtra(EXTRA_QUEST_SELECTORS, selectors);
         }
 
         /** Loads the quests held (any selector matches: the held quests carry no state). */
-        public g_2<h.b_2> a(f_2 client, int[] selectors, int sortOrder, boolean forceReload) {
+        public PendingResult<com.google.android.gms.games.quest.Quests.LoadQuestsResult> load(GoogleApiClient client, int[] selectors, int sortOrder, boolean forceReload) {
             requireConnected(client);
-            return new g_2<>(new h.b_2(new a_2(quests)));
+            return new PendingResult<>(new com.google.android.gms.games.quest.Quests.LoadQuestsResult(new QuestBuffer(quests)));
         }
     }
 

@@ -1,14 +1,14 @@
-// Stand-in for the Google Play games quest buffer (called here as a_2): the loaded quest ids.
-package com.google.android.gms.games.p;
+// Stand-in for the Google Play games quest buffer (QuestBuffer): the loaded quest ids.
+package com.google.android.gms.games.quest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class QuestBuffer {
     private final List<String> questIds;
     private boolean closed;
 
-    public a_2(List<String> questIds) {
+    public QuestBuffer(List<String> questIds) {
         this.questIds = new ArrayList<>(questIds);
     }
 

@@ -1,19 +1,19 @@
-// Stand-in for the Google Play services pending result (called here as g_2): a(m) delivers the
-// result on the main looper.
+// Stand-in for the Google Play services pending result (PendingResult): setResultCallback delivers
+// the result on the main looper.
 package com.google.android.gms.common.api;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class g_2<R> {
+public class PendingResult<R> {
     private final R result;
 
-    public g_2(R result) {
+    public PendingResult(R result) {
         this.result = result;
     }
 
     /** Delivers the result to the callback, posted on the main looper. */
-    public void a(m<R> callback) {
+    public void setResultCallback(ResultCallback<R> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Play services API client (called here as f_2): connecting succeeds, and
-// the connection is reported on the main looper through the client's callbacks b_2.
+// Stand-in for the Google Play services API client (GoogleApiClient): connecting succeeds, and
+// the connection is reported on the main looper through the client's ConnectionCallbacks.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -7,22 +7,22 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-public class f_2 {
+public class GoogleApiClient {
     /** Connection callbacks. */
-    public interface b_2 {
+    public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
     }
 
-    private final b_2 callbacks;
+    private final ConnectionCallbacks callbacks;
     private boolean connecting;
     private boolean connected;
 
-    public f_2(Context context, b_2 callbacks) {
+    public GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
     /** Connects; does nothing while connected or connecting. */
-    public void c() {
+    public void connect() {
         if (connected || connecting) {
             return;
         }
@@ -37,7 +37,7 @@ public class f_2 {
     }
 
     /** Whether the client is connected. */
-    public boolean g() {
+    public boolean isConnected() {
         return connected;
     }
 }
