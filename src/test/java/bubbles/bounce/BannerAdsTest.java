@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.remoteconfig.RemoteConfigServer;
 import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.AdsCppManager;
@@ -69,7 +69,7 @@ public class BannerAdsTest extends AppTest {
         idle();
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
-        e_2 banner = (e_2) adIn(popup);
+        AdView banner = (AdView) adIn(popup);
         assertEquals(MobileAds.ADAPTER_CLASS_NAME, banner.getMediationAdapterClassName());
         assertEquals(banner.getChildAt(0).getLayoutParams().height, AdsCppManager.getBannerHeight());
         assertFalse(AdsModule.mNativeAdsMachine.isIsNativeBannerShowing());

@@ -1,13 +1,13 @@
-// Stand-in for the Google Mobile Ads request (AdRequest) and its builder (called here as a_2).
+// Stand-in for the Google Mobile Ads request (AdRequest) and its builder (AdRequest.Builder).
 package com.google.android.gms.ads;
 
 public class AdRequest {
     private AdRequest() {
     }
 
-    /** Builder; a() builds a default request. */
-    public static class a_2 {
-        public AdRequest a() {
+    /** Builder; build() builds a default request. */
+    public static class Builder {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

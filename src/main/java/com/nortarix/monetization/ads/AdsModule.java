@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.formats.b_2;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.firebase.remoteconfig.i;
 import com.google.firebase.remoteconfig.p;
 import com.nortarix.crosspromotion.CrossPromotion;
@@ -318,7 +318,7 @@ public class AdsModule {
     /**
      * App-install ads take priority over content ads. Returns null when neither is ready.
      */
-    public b_2 getIntersTitialNativeAd() {
+    public NativeAd getIntersTitialNativeAd() {
 
         if (mNativeAdsMachine.hasAdForPlacementAndType(NativeAdLocation.INTERSTITIAL,
                 NativeAdType.APP_INSTALL)) {
@@ -515,7 +515,7 @@ public class AdsModule {
         });
     }
 
-    public b_2 getSessionStartNativeAd() {
+    public NativeAd getSessionStartNativeAd() {
 
         if (mNativeAdsMachine.hasAdForPlacementAndType(NativeAdLocation.SESSION_START,
                 NativeAdType.APP_INSTALL)) {
@@ -581,7 +581,7 @@ public class AdsModule {
      * call resets the selection back to AdMob.
      */
     public void showBanner() {
-        mAdMobBanner.setLoadListener(new com.google.android.gms.ads.b_2() {
+        mAdMobBanner.setLoadListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void onAdFailedToLoad(int arg0) {

@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.google.android.gms.ads.formats.b_2;
-import com.google.android.gms.ads.formats.c_2;
-import com.google.android.gms.ads.formats.f_2;
-import com.google.android.gms.ads.formats.g_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.VideoOptions;
 import com.nortarix.monetization.Logger;
 import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.AdEvents;
@@ -35,17 +35,17 @@ public class NativeAdsMachine {
 
     private final AdsModule sAdsModule;
 
-    private f_2 mBannerAppInstall;
-    private g_2 mBannerContentAd;
+    private NativeAppInstallAd mBannerAppInstall;
+    private NativeContentAd mBannerContentAd;
 
-    private f_2 mInterstitialAppInstall;
-    private g_2 mInterstitialContentAd;
+    private NativeAppInstallAd mInterstitialAppInstall;
+    private NativeContentAd mInterstitialContentAd;
 
-    private f_2 mSessionStartAppInstall;
-    private g_2 mSessionStartContentAd;
+    private NativeAppInstallAd mSessionStartAppInstall;
+    private NativeContentAd mSessionStartContentAd;
 
-    private f_2 mBannerAppInstallLastUsed;
-    private g_2 mBannerContentAdLastUsed;
+    private NativeAppInstallAd mBannerAppInstallLastUsed;
+    private NativeContentAd mBannerContentAdLastUsed;
 
     private BannerRefresher sBannerRefresher;
 
@@ -59,11 +59,11 @@ public class NativeAdsMachine {
         sAdsModule = adsModule;
     }
 
-    private f_2 getBannerAppInstall() {
+    private NativeAppInstallAd getBannerAppInstall() {
         return mBannerAppInstall;
     }
 
-    private g_2 getBannerContentAd() {
+    private NativeContentAd getBannerContentAd() {
         return mBannerContentAd;
     }
 
@@ -145,21 +145,21 @@ public class NativeAdsMachine {
             // A content ad shown last is checked first. If both last-used fields were somehow set,
             // the content ad would win.
             if (mBannerContentAdLastUsed != null) {
-                if (mBannerAppInstall != null && mBannerContentAdLastUsed.f() != null)
-                    return mBannerContentAdLastUsed.f().toString().contentEquals(mBannerAppInstall.e()) &&
-                            mBannerContentAdLastUsed.d().toString().contentEquals(mBannerAppInstall.c());
-                if (mBannerContentAd != null && mBannerContentAdLastUsed.f() != null)
-                    return mBannerContentAdLastUsed.f().toString().contentEquals(mBannerContentAd.f()) &&
-                            mBannerContentAdLastUsed.d().toString().contentEquals(mBannerContentAd.d());
+                if (mBannerAppInstall != null && mBannerContentAdLastUsed.getHeadline() != null)
+                    return mBannerContentAdLastUsed.getHeadline().toString().contentEquals(mBannerAppInstall.getHeadline()) &&
+                            mBannerContentAdLastUsed.getBody().toString().contentEquals(mBannerAppInstall.getBody());
+                if (mBannerContentAd != null && mBannerContentAdLastUsed.getHeadline() != null)
+                    return mBannerContentAdLastUsed.getHeadline().toString().contentEquals(mBannerContentAd.getHeadline()) &&
+                            mBannerContentAdLastUsed.getBody().toString().contentEquals(mBannerContentAd.getBody());
             }
-            if (mBannerAppInstallLastUsed != null && mBannerAppInstallLastUsed.e() != null) {
+            if (mBannerAppInstallLastUsed != null && mBannerAppInstallLastUsed.getHeadline() != null) {
                 if (mBannerAppInstall != null)
-                    return mBannerAppInstallLastUsed.e().toString().contentEquals(mBannerAppInstall.e()) &&
-                            mBannerAppInstallLastUsed.c().toString().contentEquals(mBannerAppInstall.c());
+                    return mBannerAppInstallLastUsed.getHeadline().toString().contentEquals(mBannerAppInstall.getHeadline()) &&
+                            mBannerAppInstallLastUsed.getBody().toString().contentEquals(mBannerAppInstall.getBody());
                 if (mBannerContentAd != null)
-                    return mBannerAppInstallLastUsed.e() != null &&
-                            mBannerAppInstallLastUsed.e().toString().contentEquals(mBannerContentAd.f()) &&
-                            mBannerAppInstallLastUsed.c().toString().contentEquals(mBannerContentAd.d());
+                    return mBannerAppInstallLastUsed.getHeadline() != null &&
+                            mBannerAppInstallLastUsed.getHeadline().toString().contentEquals(mBannerContentAd.getHeadline()) &&
+                            mBannerAppInstallLastUsed.getBody().toString().contentEquals(mBannerContentAd.getBody());
             }
 
         }catch (NullPointerException e){e.printStackTrace();}
@@ -188,56 +188,56 @@ public class NativeAdsMachine {
 
 
         if (hasAdForPlacementAndType(NativeAdLocation.BANNER, NativeAdType.APP_INSTALL)) {
-            final f_2 ad = mBannerAppInstall;
+            final NativeAppInstallAd ad = mBannerAppInstall;
 
             // The last-used fields remember what was shown so sameNativeBannerAd can compare it
             // with the next load. Only one of them is ever non-null after a display.
             mBannerAppInstallLastUsed = ad;
             mBannerContentAdLastUsed = null;
 
-            header.setText(ad.e());
-            msg.setText(ad.c());
+            header.setText(ad.getHeadline());
+            msg.setText(ad.getBody());
 
-            final b_2.b_3 imageObject = ad.f();
+            final NativeAd.Image imageObject = ad.getIcon();
 
             if (imageObject != null) {
-                icon.setImageDrawable(imageObject.a());
+                icon.setImageDrawable(imageObject.getDrawable());
             } else {
                 icon.setImageDrawable(null);
             }
 
             adView.setNativeAd(ad);
-            cta.setText(ad.d());
+            cta.setText(ad.getCallToAction());
         }else {
             // Reaching this branch assumes a content ad is loaded. If neither ad type is present,
             // ad is null and the next line throws.
-            final g_2 ad = mBannerContentAd;
+            final NativeContentAd ad = mBannerContentAd;
 
             mBannerContentAdLastUsed = ad;
             mBannerAppInstallLastUsed = null;
 
 
-            header.setText(ad.f());
-            msg.setText(ad.d());
+            header.setText(ad.getHeadline());
+            msg.setText(ad.getBody());
 
-            List<b_2.b_3> images = ad.g();
+            List<NativeAd.Image> images = ad.getImages();
             // The first image is used as the icon. An empty or null list leaves the icon blank.
             if (images != null && images.size() > 0 && images.get(0) != null) {
-                icon.setImageDrawable(images.get(0).a());
+                icon.setImageDrawable(images.get(0).getDrawable());
             } else {
                 icon.setImageDrawable(null);
             }
             adView.setNativeAd(ad);
-            cta.setText(ad.e());
+            cta.setText(ad.getCallToAction());
         }
         // This loads the typeface from assets again on every display.
         cta.setTypeface(Typeface.createFromAsset(parent.getContext().getAssets(), "fonts/aircompressed_bold.ttf"));
         parent.addView(adView);
 
-        final int adHeight = d_2.m.a(context);
+        final int adHeight = AdSize.SMART_BANNER.getHeightInPixels(context);
         // The banner counts as large when the first size's height is greater than the second
         // size's height for this context.
-        final boolean hasSetLargeBannerSize = adHeight > d_2.g.a(context);
+        final boolean hasSetLargeBannerSize = adHeight > AdSize.BANNER.getHeightInPixels(context);
 
 
         if(hasSetLargeBannerSize) {
@@ -289,19 +289,19 @@ public class NativeAdsMachine {
         getBannerRefresher().sendEmptyMessageDelayed(BannerRefresher.MESSAGE_REFRESH_BANNER, BannerRefresher.INTERVAL_MINUTE);
     }
 
-    public f_2 getInterstitialAppInstall() {
+    public NativeAppInstallAd getInterstitialAppInstall() {
         return mInterstitialAppInstall;
     }
 
-    public g_2 getInterstitialContentAd() {
+    public NativeContentAd getInterstitialContentAd() {
         return mInterstitialContentAd;
     }
 
-    public f_2 getSessionStartAppInstall() {
+    public NativeAppInstallAd getSessionStartAppInstall() {
         return mSessionStartAppInstall;
     }
 
-    public g_2 getSessionStartContentAd() {
+    public NativeContentAd getSessionStartContentAd() {
         return mSessionStartContentAd;
     }
 
@@ -342,49 +342,49 @@ public class NativeAdsMachine {
     }
 
     public void loadNativeAdForLocation(final NativeAdLocation location, final OnNativeAdLoadedListener listener) {
-        final c_2 adOptions;
+        final NativeAdOptions adOptions;
 
-        final l.a_2 builder = new l.a_2();
+        final VideoOptions.Builder builder = new VideoOptions.Builder();
         // The same video options are shared by every location.
-        builder.a(false);
-        l videoOptions = builder.a();
+        builder.setStartMuted(false);
+        VideoOptions videoOptions = builder.build();
 
         switch (location) {
             case BANNER:
-                c_2.a_2 adOptionsBuilder1 = new c_2.a_2();
+                NativeAdOptions.Builder adOptionsBuilder1 = new NativeAdOptions.Builder();
                 // The banner and the fallback case pass 1 while the full-screen locations pass 0
                 // to the same builder setting.
-                adOptionsBuilder1.a(1);
-                adOptionsBuilder1.a(videoOptions);
-                adOptions = adOptionsBuilder1.a();
+                adOptionsBuilder1.setAdChoicesPlacement(1);
+                adOptionsBuilder1.setVideoOptions(videoOptions);
+                adOptions = adOptionsBuilder1.build();
                 break;
             case INTERSTITIAL:
-                c_2.a_2 adOptionsBuilder = new c_2.a_2();
-                adOptionsBuilder.a(0);
-                adOptionsBuilder.a(videoOptions);
-                adOptions = adOptionsBuilder.a();
+                NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                adOptionsBuilder.setAdChoicesPlacement(0);
+                adOptionsBuilder.setVideoOptions(videoOptions);
+                adOptions = adOptionsBuilder.build();
                 break;
             case SESSION_START:
-                c_2.a_2 adOptionsBuilder2 = new c_2.a_2();
-                adOptionsBuilder2.a(0);
-                adOptionsBuilder2.a(videoOptions);
-                adOptions = adOptionsBuilder2.a();
+                NativeAdOptions.Builder adOptionsBuilder2 = new NativeAdOptions.Builder();
+                adOptionsBuilder2.setAdChoicesPlacement(0);
+                adOptionsBuilder2.setVideoOptions(videoOptions);
+                adOptions = adOptionsBuilder2.build();
                 break;
             default:
-                c_2.a_2 adOptionsBuilder3 = new c_2.a_2();
-                adOptionsBuilder3.a(1);
-                adOptionsBuilder3.a(videoOptions);
-                adOptions = adOptionsBuilder3.a();
+                NativeAdOptions.Builder adOptionsBuilder3 = new NativeAdOptions.Builder();
+                adOptionsBuilder3.setAdChoicesPlacement(1);
+                adOptionsBuilder3.setVideoOptions(videoOptions);
+                adOptions = adOptionsBuilder3.build();
                 break;
         }
 
         final String nativeAdUnitId = AdsUnitProvider.getNativeAdUnit(location);
 
-        com.google.android.gms.ads.c_2.a_2 builder2 = new com.google.android.gms.ads.c_2.a_2(AdsModule._activity, nativeAdUnitId);
+        com.google.android.gms.ads.AdLoader.Builder builder2 = new com.google.android.gms.ads.AdLoader.Builder(AdsModule._activity, nativeAdUnitId);
 
-        builder2.a(new f_2.a_2() {
+        builder2.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void onAppInstallAdLoaded(final f_2 ad) {
+            public void onAppInstallAdLoaded(final NativeAppInstallAd ad) {
                 // Each location holds at most one ad. Loading one type clears the other type, so
                 // hasAdForPlacementAndType reports only the newest.
                 if (location == NativeAdLocation.BANNER) {
@@ -406,9 +406,9 @@ public class NativeAdsMachine {
             }
         });
 
-        builder2.a(new g_2.a_2() {
+        builder2.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void onContentAdLoaded(final g_2 ad) {
+            public void onContentAdLoaded(final NativeContentAd ad) {
                 if(location == NativeAdLocation.BANNER) {
                     mBannerContentAd = ad;
                     mBannerAppInstall = null;
@@ -428,7 +428,7 @@ public class NativeAdsMachine {
         });
 
 
-        builder2.a(new com.google.android.gms.ads.b_2() {
+        builder2.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdOpened() {
                 // Tapping an ad uses it up, so a replacement is requested for the same location.
@@ -464,33 +464,33 @@ public class NativeAdsMachine {
             }
         });
 
-        builder2.a(adOptions);
+        builder2.withNativeAdOptions(adOptions);
 
-        builder2.a().a(new AdRequest.a_2().a());
+        builder2.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * This releases every held ad, including the last-used ones. The fields are not nulled, so
-     * calling it twice calls b() twice on the same objects.
+     * calling it twice calls destroy() twice on the same objects.
      */
     public void onDestroy() {
         getBannerRefresher().removeMessages(BannerRefresher.MESSAGE_REFRESH_BANNER);
         if (mBannerAppInstall != null)
-            mBannerAppInstall.b();
+            mBannerAppInstall.destroy();
         if (mBannerContentAd != null)
-            mBannerContentAd.b();
+            mBannerContentAd.destroy();
         if (mInterstitialAppInstall != null)
-            mInterstitialAppInstall.b();
+            mInterstitialAppInstall.destroy();
         if (mInterstitialContentAd != null)
-            mInterstitialContentAd.b();
+            mInterstitialContentAd.destroy();
         if (mSessionStartAppInstall != null)
-            mSessionStartAppInstall.b();
+            mSessionStartAppInstall.destroy();
         if (mSessionStartContentAd != null)
-            mSessionStartContentAd.b();
+            mSessionStartContentAd.destroy();
         if (mBannerAppInstallLastUsed != null)
-            mBannerAppInstallLastUsed.b();
+            mBannerAppInstallLastUsed.destroy();
         if (mBannerContentAdLastUsed != null)
-            mBannerContentAdLastUsed.b();
+            mBannerContentAdLastUsed.destroy();
     }
 
     public void setIsNativeBannerShowing(boolean isNativeBannerShowing) {

@@ -1,14 +1,23 @@
-// Stand-in for the Google Mobile Ads native ad base class (NativeAd) with its Image type; it keeps
-// the loader's listener so a click on the ad's view reports onAdOpened.
+// Stand-in for the Google Mobile Ads native ad base class (NativeAd) with its Image type: holds the
+// headline, body and call to action common to both native ad kinds, and keeps the loader's listener
+// so a click on the ad's view reports onAdOpened.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.AdListener;
+
 public abstract class NativeAd {
-    private final com.google.android.gms.ads.b_2 mListener;
+    final CharSequence mHeadline;
+    final CharSequence mBody;
+    final CharSequence mCallToAction;
+    private final AdListener mListener;
     private boolean mDestroyed;
 
-    NativeAd(com.google.android.gms.ads.b_2 listener) {
+    NativeAd(CharSequence headline, CharSequence body, CharSequence callToAction, AdListener listener) {
+        mHeadline = headline;
+        mBody = body;
+        mCallToAction = callToAction;
         mListener = listener;
     }
 
@@ -23,7 +32,16 @@ public abstract class NativeAd {
         }
     }
 
-    public abstract static class Image {
-        public abstract Drawable getDrawable();
+    /** An ad image holding one drawable. */
+    public static class Image {
+        private final Drawable mDrawable;
+
+        public Image(Drawable drawable) {
+            mDrawable = drawable;
+        }
+
+        public Drawable getDrawable() {
+            return mDrawable;
+        }
     }
 }

@@ -1,14 +1,18 @@
-// Stand-in for the Google Mobile Ads native app-install ad (NativeAppInstallAd): headline, body,
-// call to action and icon.
+// Stand-in for the Google Mobile Ads native app-install ad (NativeAppInstallAd) with its load
+// listener (OnAppInstallAdLoadedListener): headline, body, call to action and icon.
 package com.google.android.gms.ads.formats;
 
-public abstract class NativeAppInstallAd extends b_2 {
-    final b_2.b_3 mIcon;
+import android.graphics.drawable.Drawable;
 
-    NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction,
-                       b_2.b_3 icon, com.google.android.gms.ads.b_2 listener) {
+import com.google.android.gms.ads.AdListener;
+
+public class NativeAppInstallAd extends NativeAd {
+    final NativeAd.Image mIcon;
+
+    public NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction, Drawable icon,
+                              AdListener listener) {
         super(headline, body, callToAction, listener);
-        mIcon = icon;
+        mIcon = new NativeAd.Image(icon);
     }
 
     public CharSequence getHeadline() {
@@ -25,5 +29,14 @@ public abstract class NativeAppInstallAd extends b_2 {
 
     public NativeAd.Image getIcon() {
         return mIcon;
+    }
+
+    /** Destroys the ad; later clicks report nothing. */
+    public void destroy() {
+        destroyAd();
+    }
+
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 }

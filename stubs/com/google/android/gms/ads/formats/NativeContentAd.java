@@ -1,18 +1,30 @@
-// Stand-in for the Google Mobile Ads native content ad (NativeContentAd): headline, body, call to
-// action and images.
+// Stand-in for the Google Mobile Ads native content ad (NativeContentAd) with its load listener
+// (OnContentAdLoadedListener): headline, body, call to action and images.
 package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class NativeContentAd extends b_2 {
-    final List<b_2.b_3> mImages;
+public class NativeContentAd extends NativeAd {
+    final List<NativeAd.Image> mImages;
 
-    NativeContentAd(CharSequence headline, CharSequence body, CharSequence callToAction,
-                    List<b_2.b_3> images, com.google.android.gms.ads.b_2 listener) {
+    public NativeContentAd(CharSequence headline, CharSequence body, CharSequence callToAction, List<Drawable> images,
+                           AdListener listener) {
         super(headline, body, callToAction, listener);
-        mImages = Collections.unmodifiableList(new ArrayList<>(images));
+        mImages = Collections.unmodifiableList(toImages(images));
+    }
+
+    private static List<NativeAd.Image> toImages(List<Drawable> drawables) {
+        List<NativeAd.Image> images = new ArrayList<>();
+        for (Drawable drawable : drawables) {
+            images.add(new NativeAd.Image(drawable));
+        }
+        return images;
     }
 
     public CharSequence getHeadline() {
@@ -28,6 +40,15 @@ public abstract class NativeContentAd extends b_2 {
     }
 
     public List<NativeAd.Image> getImages() {
-        return new ArrayList<NativeAd.Image>(mImages);
+        return mImages;
+    }
+
+    /** Destroys the ad; later clicks report nothing. */
+    public void destroy() {
+        destroyAd();
+    }
+
+    public interface OnContentAdLoadedListener {
+        void onContentAdLoaded(NativeContentAd ad);
     }
 }

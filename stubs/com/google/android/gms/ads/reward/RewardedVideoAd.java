@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 public class RewardedVideoAd {
-    private c_2 mListener;
+    private RewardedVideoAdListener mListener;
     private boolean mLoaded;
 
     /** Made by MobileAds.getRewardedVideoAdInstance. */
@@ -19,7 +19,7 @@ public class RewardedVideoAd {
     }
 
     /** Sets the listener. */
-    public void a(c_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         mListener = listener;
     }
 
@@ -28,20 +28,20 @@ public class RewardedVideoAd {
     }
 
     /** Resumes with the activity; the placeholder video has no playback to restart. */
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
     /** Pauses with the activity; the placeholder video has no playback to stop. */
-    public void b(Context context) {
+    public void pause(Context context) {
     }
 
     /** Adapter class name of the loaded ad, null when none is loaded. */
-    public String r() {
+    public String getMediationAdapterClassName() {
         return mLoaded ? MobileAds.ADAPTER_CLASS_NAME : null;
     }
 
     /** Loads an ad for the unit; the result is reported on the main looper. */
-    public void a(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         final boolean noFill = MobileAds.isAnsweringNoFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -68,7 +68,7 @@ public class RewardedVideoAd {
             return;
         }
         mLoaded = false;
-        final c_2 listener = mListener;
+        final RewardedVideoAdListener listener = mListener;
         if (listener == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class RewardedVideoAd {
             @Override
             public void run() {
                 listener.onRewardedVideoCompleted();
-                listener.onRewarded(new b_2("reward", 1));
+                listener.onRewarded(new RewardItem("reward", 1));
                 listener.onRewardedVideoAdClosed();
             }
         });

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.nortarix.monetization.Logger;
 import com.nortarix.monetization.ads.AdEvents;
 import com.nortarix.monetization.ads.AdMobMetaDataManager;
@@ -38,7 +38,7 @@ public class AdMobBanner implements BannerInterface {
 	/**
 	 * Displays a banner ad.
 	 */
-	private e_2 mBanner;
+	private AdView mBanner;
 	
 	/**
 	 * Whether the pop up window is currently displayed.
@@ -52,7 +52,7 @@ public class AdMobBanner implements BannerInterface {
 	
 	private boolean mIsLoaded = false;
 	
-	private b_2 mLoadListener;
+	private AdListener mLoadListener;
 	
 	private boolean mIsNewBanner = false;
 	
@@ -66,8 +66,8 @@ public class AdMobBanner implements BannerInterface {
 	 * Builds a default {@link AdRequest}.
 	 */
 	private AdRequest buildAdRequestWithTestDevices() {
-		AdRequest.a_2 adRequestBuilder = new AdRequest.a_2();
-		return adRequestBuilder.a();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		return adRequestBuilder.build();
 	}
 	
 	@Override
@@ -78,9 +78,9 @@ public class AdMobBanner implements BannerInterface {
 			AdsModule._activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					mBanner = new e_2(AdsModule._activity);
+					mBanner = new AdView(AdsModule._activity);
 					mBanner.setBackgroundColor(AdsModule._activity.getResources().getColor(android.R.color.transparent));
-					mBanner.setAdSize(d_2.m);
+					mBanner.setAdSize(AdSize.SMART_BANNER);
 					mBanner.setAdUnitId(AdsUnitProvider.getAdUnit(AdsModule._activity, (short)0, (short)0));
 					Logger.logmsg("AdMobAds", "Creating Banner ad with unit id" + mBanner.getAdUnitId());
 				}
@@ -92,7 +92,7 @@ public class AdMobBanner implements BannerInterface {
 	@Override
 	public void destroy() {
 		if(mBanner != null) {
-			mBanner.a();
+			mBanner.destroy();
 		}
 		
 		mLoadListener = null;
@@ -110,7 +110,7 @@ public class AdMobBanner implements BannerInterface {
 			// ad size height.
 			margins = (int)(AdsModule._activity.getResources().getDisplayMetrics().density *10.0f);
 		}
-		return d_2.m.a(AdsModule._activity) + margins;
+		return AdSize.SMART_BANNER.getHeightInPixels(AdsModule._activity) + margins;
 	}
 
 	@Override
@@ -121,12 +121,12 @@ public class AdMobBanner implements BannerInterface {
 	@Override
 	public void onPause() {
 		// Throws if called before create() has built mBanner on the UI thread.
-		mBanner.b();
+		mBanner.pause();
 	}
 	
 	@Override
 	public void onResume() {
-		mBanner.c();
+		mBanner.resume();
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class AdMobBanner implements BannerInterface {
 	}
 
 	@Override
-	public void setLoadListener(b_2 loadListener) {
+	public void setLoadListener(AdListener loadListener) {
 		mLoadListener = loadListener;
 	}
 
@@ -181,7 +181,7 @@ public class AdMobBanner implements BannerInterface {
 		AdsModule._activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mBanner.c();
+				mBanner.resume();
 				mIsNewBanner = true;
 				mHasSentRegularBannerImpressionEvent = false;
 				ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -209,7 +209,7 @@ public class AdMobBanner implements BannerInterface {
 					// Keeps an already set listener; mLoadListener from setLoadListener only
 					// receives failures forwarded from this listener.
 					if(mBanner.getAdListener() == null){
-						mBanner.setAdListener(new b_2() {
+						mBanner.setAdListener(new AdListener() {
 
 							// Called when an ad is clicked.
 							@Override
@@ -235,8 +235,8 @@ public class AdMobBanner implements BannerInterface {
 								Logger.logmsg("AdMobAds", sMediatorName + " Banner ad failed to load, details: " + AdMobMetaDataManager.ErrorCode.getErrorMessgae(errorCode));
 
 								// Pauses the banner after a failed load; show() resumes it with
-								// c().
-								mBanner.b();
+								// resume().
+								mBanner.pause();
 
 								if(mLoadListener != null) {
 									mLoadListener.onAdFailedToLoad(errorCode);
@@ -296,7 +296,7 @@ public class AdMobBanner implements BannerInterface {
 					
 					Logger.logmsg("AdMobAds", sMediatorName + " Loading banner, " + "ad unit id is " + mBanner.getAdUnitId());
 					// The ad is requested only once, when the popup is first created.
-					mBanner.a(buildAdRequestWithTestDevices());
+					mBanner.loadAd(buildAdRequestWithTestDevices());
 					
 					
 					}
@@ -335,7 +335,7 @@ public class AdMobBanner implements BannerInterface {
 							// Y is decor view height minus ad height minus margin, e.g. 1920 - 100
 							// - 10 = 1810 px, placing the popup at the bottom.
 							mPopUpWindow.showAtLocation(AdsModule.sActivityContentView, Gravity.NO_GRAVITY, 0, AdsModule._activity.getWindow().getDecorView().getHeight()
-									- d_2.m.a(AdsModule._activity) - margins);
+									- AdSize.SMART_BANNER.getHeightInPixels(AdsModule._activity) - margins);
 							mPopUpWindow.update();
 							popUpIsShowing = true;
 							nativeAdsMachine.setIsNativeBannerShowing(true);
@@ -353,7 +353,7 @@ public class AdMobBanner implements BannerInterface {
 								}
 								Log.d("ALOG! ", "margins are = " + margins);
 								mPopUpWindow.showAtLocation(AdsModule.sActivityContentView, Gravity.NO_GRAVITY, 0, AdsModule._activity.getWindow().getDecorView().getHeight()
-										- d_2.m.a(AdsModule._activity) - margins);
+										- AdSize.SMART_BANNER.getHeightInPixels(AdsModule._activity) - margins);
 								mPopUpWindow.update();
 								popUpIsShowing = true;
 

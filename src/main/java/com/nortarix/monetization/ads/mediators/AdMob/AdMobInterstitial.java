@@ -3,8 +3,8 @@ package com.nortarix.monetization.ads.mediators.AdMob;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.nortarix.monetization.Logger;
 import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.AdMobMetaDataManager;
@@ -21,7 +21,7 @@ public class AdMobInterstitial implements InterstitialInterface {
 	private static final String TAG = "Razvan";
 	
 	private static final String TAG_2 = "_INTER_";
-	private h interstitialAd;
+	private InterstitialAd interstitialAd;
 	private final static String sMediatorName = AdMobInterstitial.class.getSimpleName();
 	
 	public AdMobInterstitial(){
@@ -39,10 +39,10 @@ public class AdMobInterstitial implements InterstitialInterface {
 	public void create() {
 		trackingLog("Create");
 		// Create an interstitial ad
-		interstitialAd = new h(AdsModule._activity);
+		interstitialAd = new InterstitialAd(AdsModule._activity);
 		AdsModule._activity.getResources().getString(R.string.admob_interstitial_ad_unit_id);
 		String id = AdsModule._activity.getResources().getString(R.string.admob_interstitial_ad_unit_id);
-		interstitialAd.a(id);
+		interstitialAd.setAdUnitId(id);
 	}
 	
 	@Override
@@ -55,25 +55,25 @@ public class AdMobInterstitial implements InterstitialInterface {
 	
 	@Override
 	public boolean isLoaded() {
-		return interstitialAd.d();
+		return interstitialAd.isLoaded();
 	}
 	
 	@Override
 	public void load() {
 		trackingLog("Try to load.");
 		// Skips a new request while an ad is still loaded, so an unshown ad is never replaced.
-		if(interstitialAd == null || interstitialAd.d())
+		if(interstitialAd == null || interstitialAd.isLoaded())
 		{
 			if(interstitialAd == null) { trackingLog("LoadErr - null");}
 			else
-			if(interstitialAd.d()) { trackingLog("LoadErr - AlreadyLoaded");}
+			if(interstitialAd.isLoaded()) { trackingLog("LoadErr - AlreadyLoaded");}
 			return;
 		}
 		
 		// Begin loading your interstitial.
 		trackingLog("Loading...");
-		AdRequest request = new AdRequest.a_2().a();
-		interstitialAd.a(request);
+		AdRequest request = new AdRequest.Builder().build();
+		interstitialAd.loadAd(request);
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class AdMobInterstitial implements InterstitialInterface {
 		
 		trackingLog("Setting new Listener");
 		// Replaces any earlier listener; each call binds the new listenerInterface.
-		interstitialAd.a(new b_2() {
+		interstitialAd.setAdListener(new AdListener() {
 
 			// Called when an ad is clicked.
 			@Override
@@ -143,8 +143,8 @@ public class AdMobInterstitial implements InterstitialInterface {
 				super.onAdLoaded();
 				// A load that completes after destroy() has no ad left to report.
 				if (interstitialAd == null) return;
-				String adapterName = interstitialAd.c();
-				String adUnit = interstitialAd.b();
+				String adapterName = interstitialAd.getMediationAdapterClassName();
+				String adUnit = interstitialAd.getAdUnitId();
 				String info = "(" + adapterName + ") (" + adUnit + ")";
 				listenerInterface.msg("AdMob Inter Listener - " + "Loaded : " + info);
 				Logger.logmsg("AdMobAds", sMediatorName + " Interstitial ad loaded " + ", "
@@ -168,15 +168,15 @@ public class AdMobInterstitial implements InterstitialInterface {
 			// Shows only a loaded ad; otherwise it logs the reason and returns without calling the
 			// listener.
 			if(interstitialAd == null ||
-				interstitialAd.d() == false)
+				interstitialAd.isLoaded() == false)
 			{
 				if(interstitialAd == null) { trackingLog("Show Error - NULL");}
 				else
-				if(interstitialAd.d() == false) { trackingLog("Show Error - NotLoaded");}
+				if(interstitialAd.isLoaded() == false) { trackingLog("Show Error - NotLoaded");}
 				return;
 			}
 			
 			trackingLog("Show");
-			interstitialAd.e();
+			interstitialAd.show();
 		}
 }

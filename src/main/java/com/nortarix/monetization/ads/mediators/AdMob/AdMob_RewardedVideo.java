@@ -6,8 +6,8 @@ import android.os.Message;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.android.gms.ads.reward.b_2;
-import com.google.android.gms.ads.reward.c_2;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.nortarix.monetization.Logger;
 import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.AdMobMetaDataManager;
@@ -20,9 +20,9 @@ import java.util.Locale;
 
 /**
  * Adapts the AdMob rewarded video ad to RewardedVideoInterface and receives its callbacks as the
- * c_2 listener registered in the constructor.
+ * RewardedVideoAdListener registered in the constructor.
  */
-public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
+public class AdMob_RewardedVideo implements RewardedVideoInterface, RewardedVideoAdListener {
     private volatile Boolean mIsVideoLoaded;
     private RewardedVideoAd mRewardedVideoAd;
     private RewardedVideoListenerInterfce mListener;
@@ -42,7 +42,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
 
     public AdMob_RewardedVideo() {
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(AdsModule._activity);
-        mRewardedVideoAd.a(this);
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
     }
 
     private RvRefresher getRvRefresher() {
@@ -90,29 +90,29 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
 
     @Override
     public void onPause() {
-        if (mRewardedVideoAd != null) mRewardedVideoAd.b(AdsModule._activity);
+        if (mRewardedVideoAd != null) mRewardedVideoAd.pause(AdsModule._activity);
     }
 
     @Override
     public void onResume() {
-        if (mRewardedVideoAd != null) mRewardedVideoAd.a(AdsModule._activity);
+        if (mRewardedVideoAd != null) mRewardedVideoAd.resume(AdsModule._activity);
     }
 
     @Override
-    public void onRewarded(b_2 reward) {
+    public void onRewarded(RewardItem reward) {
         // Cleared so the close callback reports a finished, not skipped, view.
         isSkiped = false;
         String.format(Locale.getDefault(),
                 "AdMob Rewarded video ad rewarded user mediator class name is  --> %s. reward is %d",
-                mRewardedVideoAd.r(),
-                reward.s());
+                mRewardedVideoAd.getMediationAdapterClassName(),
+                reward.getAmount());
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
         String.format(Locale.getDefault(),
                 "AdMob Rewarded video ad closed mediator class name is  --> %s",
-                mRewardedVideoAd.r());
+                mRewardedVideoAd.getMediationAdapterClassName());
 
         // The one report of the view: not skipped when onRewarded ran.
         mListener.videoFinished(sZone, isSkiped);
@@ -140,7 +140,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
     public void onRewardedVideoAdLeftApplication() {
         String.format(Locale.getDefault(),
                 "AdMob Rewarded video ad left app, mediator class name is  --> %s",
-                mRewardedVideoAd.r());
+                mRewardedVideoAd.getMediationAdapterClassName());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
         Logger.logmsg("AdMobAds",
                 String.format(Locale.getDefault(),
                         "AdMob Rewarded video ad loaded mediator class name is  --> %s",
-                        mRewardedVideoAd.r()));
+                        mRewardedVideoAd.getMediationAdapterClassName()));
         rvAvailability = true;
         mListener.videoAvailable(true);
     }
@@ -157,14 +157,14 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
     public void onRewardedVideoAdOpened() {
         String.format(Locale.getDefault(),
                 "AdMob Rewarded video ad opened mediator class name is  --> %s",
-                mRewardedVideoAd.r());
+                mRewardedVideoAd.getMediationAdapterClassName());
     }
 
     @Override
     public void onRewardedVideoCompleted() {
         String.format(Locale.getDefault(),
                 "AdMob Rewarded video ad completed, mediator class name is  --> %s",
-                mRewardedVideoAd.r());
+                mRewardedVideoAd.getMediationAdapterClassName());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
         isSkiped = true;
         String.format(Locale.getDefault(),
                 "AdMob Rewarded video ad started mediator class name is  --> %s",
-                mRewardedVideoAd.r());
+                mRewardedVideoAd.getMediationAdapterClassName());
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
                 Logger.logmsg("AdMobAds",
                         String.format(Locale.getDefault(),
                                 "AdMob Rewarded video showing ad mediator class name is  --> %s",
-                                mRewardedVideoAd.r()));
+                                mRewardedVideoAd.getMediationAdapterClassName()));
             }
         });
     }
@@ -205,8 +205,8 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, c_2 {
                         "AdMob Rewarded video loading ad with unit id --> %s",
                         unitId));
         // A default request with no extra targeting.
-        AdRequest adRequest = new AdRequest.a_2().a();
-        mRewardedVideoAd.a(unitId, adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mRewardedVideoAd.loadAd(unitId, adRequest);
     }
 
     /* Reloads the rewarded video if it is not loaded when a refresh message arrives. */

@@ -1,6 +1,6 @@
 package com.nortarix.monetization.ads.mediators.Interfaces;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Common operations each banner mediator implements for showing, hiding and lifecycle.
@@ -21,7 +21,7 @@ public interface BannerInterface {
     /**
      * Takes the AdMob listener type even for banners from other networks.
      */
-    void setLoadListener(b_2 bannerListener);
+    void setLoadListener(AdListener bannerListener);
 
     void show();
 

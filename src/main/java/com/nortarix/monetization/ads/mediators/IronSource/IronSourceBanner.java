@@ -102,7 +102,7 @@ public class IronSourceBanner implements BannerInterface {
     }
 
     @Override
-    public void setLoadListener(com.google.android.gms.ads.b_2 bannerListener) {
+    public void setLoadListener(com.google.android.gms.ads.AdListener bannerListener) {
 
     }
 

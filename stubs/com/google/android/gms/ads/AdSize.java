@@ -1,21 +1,21 @@
-// Stand-in for the Google Mobile Ads banner size (AdSize, called here as d_2): m is the smart
-// banner, g the standard 50dp banner; a(Context) gives the height in pixels.
+// Stand-in for the Google Mobile Ads banner size (AdSize): SMART_BANNER is the smart banner, BANNER
+// the standard 50dp banner; getHeightInPixels(Context) gives the height in pixels.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-public class d_2 {
+public class AdSize {
     private static final int SMART_HEIGHT = -1;
 
     /** Smart banner: 32dp on screens up to 400dp high, 50dp up to 720dp, else 90dp. */
-    public static final d_2 m = new d_2(SMART_HEIGHT);
+    public static final AdSize SMART_BANNER = new AdSize(SMART_HEIGHT);
     /** Standard banner, 50dp high. */
-    public static final d_2 g = new d_2(50);
+    public static final AdSize BANNER = new AdSize(50);
 
     private final int mHeightDp;
 
-    private d_2(int heightDp) {
+    private AdSize(int heightDp) {
         mHeightDp = heightDp;
     }
 
@@ -30,7 +30,7 @@ public class d_2 {
     }
 
     /** Height in pixels for the given context. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(heightDp(context) * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads banner view (AdView, called here as e_2): a load fills it with
+// Stand-in for the Google Mobile Ads banner view (AdView): a load fills it with
 // a plain placeholder (a coloured "Ad" box) or, under MobileAds.answerNoFill, fails with code 3;
 // results are posted to the main looper.
 package com.google.android.gms.ads;
@@ -12,18 +12,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class e_2 extends FrameLayout {
-    private d_2 mAdSize;
+public class AdView extends FrameLayout {
+    private AdSize mAdSize;
     private String mAdUnitId;
-    private b_2 mAdListener;
+    private AdListener mAdListener;
     private boolean mLoaded;
     private boolean mDestroyed;
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         mAdSize = adSize;
     }
 
@@ -35,11 +35,11 @@ public class e_2 extends FrameLayout {
         return mAdUnitId;
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         mAdListener = listener;
     }
 
-    public b_2 getAdListener() {
+    public AdListener getAdListener() {
         return mAdListener;
     }
 
@@ -49,7 +49,7 @@ public class e_2 extends FrameLayout {
     }
 
     /** Loads an ad; the result is reported on the main looper. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (mDestroyed) {
             return;
         }
@@ -82,22 +82,22 @@ public class e_2 extends FrameLayout {
         placeholder.setTextColor(Color.WHITE);
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(Color.rgb(66, 133, 244));
-        int height = mAdSize != null ? mAdSize.a(getContext()) : ViewGroup.LayoutParams.WRAP_CONTENT;
+        int height = mAdSize != null ? mAdSize.getHeightInPixels(getContext()) : ViewGroup.LayoutParams.WRAP_CONTENT;
         addView(placeholder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     /** Destroys the view: removes the ad and ignores later loads. */
-    public void a() {
+    public void destroy() {
         mDestroyed = true;
         mLoaded = false;
         removeAllViews();
     }
 
     /** Pauses the view; this stand-in has no refresh timer, so there is nothing to stop. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Resumes the view; nothing to restart, see b(). */
-    public void c() {
+    /** Resumes the view; nothing to restart, see pause(). */
+    public void resume() {
     }
 }

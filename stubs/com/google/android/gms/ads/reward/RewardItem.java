@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads reward item (RewardItem, called here as b_2): type and amount.
+// Stand-in for the Google Mobile Ads reward item (RewardItem): type and amount.
 package com.google.android.gms.ads.reward;
 
-public class b_2 {
+public class RewardItem {
     private final String mType;
     private final int mAmount;
 
-    public b_2(String type, int amount) {
+    public RewardItem(String type, int amount) {
         mType = type;
         mAmount = amount;
     }
@@ -14,8 +14,7 @@ public class b_2 {
         return mType;
     }
 
-    /** Amount. */
-    public int s() {
+    public int getAmount() {
         return mAmount;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads native ad loader (AdLoader, called here as c_2) and its
-// builder c_2.a_2: each load gives one new placeholder native ad (app-install when an app-install
+// Stand-in for the Google Mobile Ads native ad loader (AdLoader) and its builder
+// (AdLoader.Builder): each load gives one new placeholder native ad (app-install when an app-install
 // listener was given, else content), or no-fill under MobileAds.answerNoFill, on the main looper.
 package com.google.android.gms.ads;
 
@@ -11,12 +11,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.formats.f_2;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 import java.util.Collections;
 
-public class c_2 {
+public class AdLoader {
     /** Error code the SDK gives for an internal error. */
     private static final int ERROR_CODE_INTERNAL_ERROR = 0;
 
@@ -24,11 +25,11 @@ public class c_2 {
 
     private final Context mContext;
     private final String mAdUnitId;
-    private final f_2.a_2 mAppInstallListener;
-    private final g_2.a_2 mContentListener;
-    private final b_2 mAdListener;
+    private final NativeAppInstallAd.OnAppInstallAdLoadedListener mAppInstallListener;
+    private final NativeContentAd.OnContentAdLoadedListener mContentListener;
+    private final AdListener mAdListener;
 
-    private c_2(a_2 builder) {
+    private AdLoader(Builder builder) {
         mContext = builder.mContext;
         mAdUnitId = builder.mAdUnitId;
         mAppInstallListener = builder.mAppInstallListener;
@@ -37,7 +38,7 @@ public class c_2 {
     }
 
     /** Loads one native ad; the result is reported on the main looper. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         final boolean noFill = MobileAds.isAnsweringNoFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -51,11 +52,11 @@ public class c_2 {
                 int n = ++sAdCounter;
                 String cta = "Install";
                 if (mAppInstallListener != null) {
-                    mAppInstallListener.onAppInstallAdLoaded(new f_2("Sample app " + n,
+                    mAppInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd("Sample app " + n,
                             "A placeholder app-install ad for " + mAdUnitId, cta,
                             solidImage(Color.rgb(52, 168, 83)), mAdListener));
                 } else {
-                    mContentListener.onContentAdLoaded(new g_2("Sample content " + n,
+                    mContentListener.onContentAdLoaded(new NativeContentAd("Sample content " + n,
                             "A placeholder content ad for " + mAdUnitId, "Open",
                             Collections.singletonList(solidImage(Color.rgb(251, 188, 5))), mAdListener));
                 }
@@ -70,43 +71,43 @@ public class c_2 {
     }
 
     /** Builder for one ad unit. */
-    public static class a_2 {
+    public static class Builder {
         private final Context mContext;
         private final String mAdUnitId;
-        private f_2.a_2 mAppInstallListener;
-        private g_2.a_2 mContentListener;
-        private b_2 mAdListener;
+        private NativeAppInstallAd.OnAppInstallAdLoadedListener mAppInstallListener;
+        private NativeContentAd.OnContentAdLoadedListener mContentListener;
+        private AdListener mAdListener;
 
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
             mContext = context;
             mAdUnitId = adUnitId;
         }
 
         /** Asks for app-install ads. */
-        public a_2 a(f_2.a_2 listener) {
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
             mAppInstallListener = listener;
             return this;
         }
 
         /** Asks for content ads. */
-        public a_2 a(g_2.a_2 listener) {
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
             mContentListener = listener;
             return this;
         }
 
         /** Sets the listener for failures and clicks (onAdOpened). */
-        public a_2 a(b_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             mAdListener = listener;
             return this;
         }
 
         /** Sets the native ad options; the placeholder ads do not depend on them. */
-        public a_2 a(com.google.android.gms.ads.formats.c_2 options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
-        public c_2 a() {
-            return new c_2(this);
+        public AdLoader build() {
+            return new AdLoader(this);
         }
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Google Mobile Ads ad listener (AdListener, called here as b_2): every callback
-// is an empty method a listener overrides as it needs.
+// Stand-in for the Google Mobile Ads ad listener (AdListener): every callback is an empty method a
+// listener overrides as it needs.
 package com.google.android.gms.ads;
 
-public abstract class b_2 {
+public abstract class AdListener {
     public void onAdClicked() {
     }
 

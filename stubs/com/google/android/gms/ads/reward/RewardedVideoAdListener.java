@@ -1,9 +1,8 @@
-// Stand-in for the Google Mobile Ads rewarded video listener (RewardedVideoAdListener, called here
-// as c_2).
+// Stand-in for the Google Mobile Ads rewarded video listener (RewardedVideoAdListener).
 package com.google.android.gms.ads.reward;
 
-public interface c_2 {
-    void onRewarded(b_2 reward);
+public interface RewardedVideoAdListener {
+    void onRewarded(RewardItem reward);
 
     void onRewardedVideoAdClosed();
 

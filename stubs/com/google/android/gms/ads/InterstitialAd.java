@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads interstitial (InterstitialAd, called here as h): a load fills
+// Stand-in for the Google Mobile Ads interstitial (InterstitialAd): a load fills
 // with a placeholder ad (or answers no-fill under MobileAds.answerNoFill), reported on the main
 // looper; show of a loaded ad opens it and then closes it.
 package com.google.android.gms.ads;
@@ -7,41 +7,41 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class h {
+public class InterstitialAd {
     private String mAdUnitId;
-    private b_2 mListener;
+    private AdListener mListener;
     private boolean mLoaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         mAdUnitId = adUnitId;
     }
 
     /** The ad unit id. */
-    public String b() {
+    public String getAdUnitId() {
         return mAdUnitId;
     }
 
     /** Adapter class name of the loaded ad, null when none is loaded. */
-    public String c() {
+    public String getMediationAdapterClassName() {
         return mLoaded ? MobileAds.ADAPTER_CLASS_NAME : null;
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean d() {
+    public boolean isLoaded() {
         return mLoaded;
     }
 
     /** Sets the listener. */
-    public void a(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         mListener = listener;
     }
 
     /** Loads an ad; the result is reported on the main looper. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         final boolean noFill = MobileAds.isAnsweringNoFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -60,12 +60,12 @@ public class h {
     }
 
     /** Shows the loaded ad: opened now, closed from the main looper; does nothing if not loaded. */
-    public void e() {
+    public void show() {
         if (!mLoaded) {
             return;
         }
         mLoaded = false;
-        final b_2 listener = mListener;
+        final AdListener listener = mListener;
         if (listener == null) {
             return;
         }
