@@ -8,7 +8,7 @@ import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.mediators.Interfaces.InitializerInterface;
 import com.nortarix.monetization.ads.mediators.Interfaces.InitializerListenerInterface;
 
-import d.f.d.s0.IntegrationHelper;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import com.ironsource.mediationsdk.IronSource;
 
 public class IronSourceInitializer implements InitializerInterface {

@@ -8,7 +8,7 @@ import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoInterface
 import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoListenerInterfce;
 
 import com.ironsource.mediationsdk.IronSource;
-import d.f.d.s0.IronSourceHelper;
+import com.ironsource.mediationsdk.integration.IronSourceHelper;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;

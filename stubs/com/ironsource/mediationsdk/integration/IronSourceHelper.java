@@ -1,5 +1,5 @@
 // Stand-in for the IronSource activity helper (IronSourceHelper): records the activity it is given.
-package d.f.d.s0;
+package com.ironsource.mediationsdk.integration;
 
 import android.app.Activity;
 import android.util.Log;

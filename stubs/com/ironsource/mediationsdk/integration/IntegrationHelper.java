@@ -1,6 +1,6 @@
 // Stand-in for the IronSource integration helper (IntegrationHelper): validateIntegration() logs what was
 // initialised. It stays beside IronSourceHelper, whose activity it reads.
-package d.f.d.s0;
+package com.ironsource.mediationsdk.integration;
 
 import android.app.Activity;
 import android.util.Log;
