@@ -103,13 +103,11 @@ public class RemoteConfig {
   }
 
   public static int _getInterAfterRVcooldown() {
-    int cooldown = sOOMvideoFocusedCool;
-    return cooldown;
+    return sOOMvideoFocusedCool;
   }
 
   public static int _getRoboOutMovesMoveAmount() {
-    int cooldown = 0;
-    return cooldown;
+    return 0;
   }
 
   public static boolean _getIsTestOn() {
@@ -121,8 +119,7 @@ public class RemoteConfig {
   }
 
   public static int _getRoboOutMovesTimer() {
-    int timer = sOOMvideoFocusedTimer;
-    return timer;
+    return sOOMvideoFocusedTimer;
   }
 
   public static boolean _getIsVideoFocusedOOMon() {
@@ -130,8 +127,7 @@ public class RemoteConfig {
   }
 
   public static int _getRoboOutMovesCap() {
-    int timer = sOOMvideoFocusedCap;
-    return timer;
+    return sOOMvideoFocusedCap;
   }
 
   /**

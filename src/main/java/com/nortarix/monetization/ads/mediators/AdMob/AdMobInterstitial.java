@@ -40,7 +40,6 @@ public class AdMobInterstitial implements InterstitialInterface {
 		trackingLog("Create");
 		// Create an interstitial ad
 		interstitialAd = new InterstitialAd(AdsModule._activity);
-		AdsModule._activity.getResources().getString(R.string.admob_interstitial_ad_unit_id);
 		String id = AdsModule._activity.getResources().getString(R.string.admob_interstitial_ad_unit_id);
 		interstitialAd.setAdUnitId(id);
 	}

@@ -102,17 +102,10 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, RewardedVide
     public void onRewarded(RewardItem reward) {
         // Cleared so the close callback reports a finished, not skipped, view.
         isSkiped = false;
-        String.format(Locale.getDefault(),
-                "AdMob Rewarded video ad rewarded user mediator class name is  --> %s. reward is %d",
-                mRewardedVideoAd.getMediationAdapterClassName(),
-                reward.getAmount());
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        String.format(Locale.getDefault(),
-                "AdMob Rewarded video ad closed mediator class name is  --> %s",
-                mRewardedVideoAd.getMediationAdapterClassName());
 
         // The one report of the view: not skipped when onRewarded ran.
         mListener.videoFinished(sZone, isSkiped);
@@ -122,9 +115,6 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, RewardedVide
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        String.format(Locale.getDefault(),
-                "AdMob Rewarded video ad failed to load reason --> %s",
-                AdMobMetaDataManager.ErrorCode.getErrorMessgae(errorCode));
         // Reports unavailability once per failing streak; a successful load sets rvAvailability
         // back to true.
         if (rvAvailability) {
@@ -138,9 +128,6 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, RewardedVide
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        String.format(Locale.getDefault(),
-                "AdMob Rewarded video ad left app, mediator class name is  --> %s",
-                mRewardedVideoAd.getMediationAdapterClassName());
     }
 
     @Override
@@ -155,24 +142,15 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface, RewardedVide
 
     @Override
     public void onRewardedVideoAdOpened() {
-        String.format(Locale.getDefault(),
-                "AdMob Rewarded video ad opened mediator class name is  --> %s",
-                mRewardedVideoAd.getMediationAdapterClassName());
     }
 
     @Override
     public void onRewardedVideoCompleted() {
-        String.format(Locale.getDefault(),
-                "AdMob Rewarded video ad completed, mediator class name is  --> %s",
-                mRewardedVideoAd.getMediationAdapterClassName());
     }
 
     @Override
     public void onRewardedVideoStarted() {
         isSkiped = true;
-        String.format(Locale.getDefault(),
-                "AdMob Rewarded video ad started mediator class name is  --> %s",
-                mRewardedVideoAd.getMediationAdapterClassName());
     }
 
     @Override

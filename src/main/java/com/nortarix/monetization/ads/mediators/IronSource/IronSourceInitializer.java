@@ -16,7 +16,6 @@ public class IronSourceInitializer implements InitializerInterface {
 
     public static String IRON_SOURCE_APP_KEY;
     static {
-        IRON_SOURCE_APP_KEY = "SUPERSONIC_ID";
         IRON_SOURCE_APP_KEY = AdsModule._activity.getString(R.string.iron_source_app_id);
     }
 

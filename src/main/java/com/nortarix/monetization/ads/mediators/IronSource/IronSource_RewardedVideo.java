@@ -13,7 +13,6 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
-import java.util.Locale;
 
 /**
  * Bridges the IronSource rewarded-video callbacks to one RewardedVideoListenerInterfce; Zone and
@@ -80,7 +79,6 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
 
     @Override
     public void onRewardedVideoAdOpened() {
-        String.format(Locale.getDefault(), "IronSource Rewarded video ad opened");
     }
 
     @Override
@@ -88,13 +86,10 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
         // The one report of the view: skipped unless the reward callback ran. mListener must be
         // set before any ad closes.
         mListener.videoFinished(Zone, isSkiped);
-        String.format(Locale.getDefault(), "IronSource Rewarded video ad closed");
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        String.format(Locale.getDefault(), "IronSource Rewarded video ad availability changed to %b", b);
-        final boolean available = b;
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
         AdsModule._activity.runOnUiThread(new Runnable()
         {
             @Override
@@ -108,30 +103,25 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
     }
 
     public void onRewardedVideoAdStarted() {
-        String.format(Locale.getDefault(), "IronSource Rewarded video ad started");
     }
 
     public void onRewardedVideoAdEnded() {
-        String.format(Locale.getDefault(), "IronSource Rewarded video ad ended");
     }
 
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
-        String.format(Locale.getDefault(), "IronSource Rewarded video ad rewarded, placement name is  --> %s",placement.getPlacementName());
         // Reported by the following close callback; the next show() resets it.
         isSkiped = false;
     }
 
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
-        String.format(Locale.getDefault(), "IronSource Rewarded video ad failed to show error is --> %s",ironSourceError.getErrorMessage());
         // No close follows a failed show, so this is the view's one report, as skipped.
         mListener.videoFinished(Zone, isSkiped);
     }
 
     @Override
     public void onRewardedVideoAdClicked(Placement placement) {
-        String.format(Locale.getDefault(), "IronSource Rewarded video ad clicked placement is --> %s",placement.getPlacementName());
     }
 
     @Override
