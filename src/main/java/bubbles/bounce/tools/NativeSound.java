@@ -35,7 +35,7 @@ public class NativeSound {
 	private AudioManager audioManager;
 	private float actVolume, maxVolume, volume;
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void createNewSoundPool() {
 		AudioAttributes attr = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
 				.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
@@ -155,7 +155,7 @@ public class NativeSound {
 			// The previous instance's pool is released, which also stops its looping streams.
 			if (soundPool != null)
 				soundPool.release();
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				createNewSoundPool();
 			else
 				createOldSoundPool();

@@ -44,7 +44,7 @@ public class SharedPreferncesManager {
 	 */
 	public static void init(Context context) {
 		if (sSharedPrefs == null) // initialize only once
-			sSharedPrefs =context.getSharedPreferences(getSharedPreferncesFileName(context), 0);
+			sSharedPrefs =context.getSharedPreferences(getSharedPreferncesFileName(context), Context.MODE_PRIVATE);
 	}
 	
 

@@ -107,7 +107,7 @@ public class GameProgress {
 	    		scr);
 		else {
             // Below SDK 11 an offline score is dropped rather than stored.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BubbleShooterOriginal._activity);
                 int level = prefs.getInt("levelSaved", 0);
                 // Only the highest offline score is kept. With 40 stored, 35 is ignored and 50

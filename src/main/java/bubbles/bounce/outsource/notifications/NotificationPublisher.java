@@ -40,7 +40,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 
 			Logger.logmsg("Notifications", String.format(Locale.getDefault(),"Android api level is %d or higher creating notification channel", Build.VERSION_CODES.O));
 
-			NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(
+			NotificationManager notificationManager = context.getApplicationContext().getSystemService(
 					NotificationManager.class);
 
 			// The channel is created only when absent, so an existing channel keeps its current

@@ -584,8 +584,8 @@ public class AdsModule {
         mAdMobBanner.setLoadListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int arg0) {
-                super.onAdFailedToLoad(arg0);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 mSelectedBanner = mIronSourceBanner;
                 mSelectedBanner.show();
             }

@@ -1,7 +1,9 @@
 package com.nortarix.monetization.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ public class InterstitialPreLayer {
 
     private LinearLayout getPopUpLayout(Activity context) {
         LinearLayout popUp = new LinearLayout(context);
-        popUp.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        popUp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // tapping the overlay dismisses it and reports the ad as finished
         popUp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -50,7 +52,7 @@ public class InterstitialPreLayer {
                 int height = AdsModule._activity.getWindow().getDecorView().getHeight();
                 mPreInterstitialPopUp.setWidth(width);
                 mPreInterstitialPopUp.setHeight(height);
-                mPreInterstitialPopUp.setBackgroundDrawable(new ColorDrawable(0));
+                mPreInterstitialPopUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Starts hidden; showPreInterstitial makes it visible after the delay.
                 popUp.setVisibility(View.INVISIBLE);
             }
@@ -127,7 +129,7 @@ public class InterstitialPreLayer {
                         // Disabled along with invisible for 2000 ms so an early tap cannot dismiss
                         // it and report the ad finished.
                         contentView.setEnabled(false);
-                        InterstitialPreLayer.this.mPreInterstitialPopUp.showAtLocation(sActivityContentView, 0, 0, 0);
+                        InterstitialPreLayer.this.mPreInterstitialPopUp.showAtLocation(sActivityContentView, Gravity.NO_GRAVITY, 0, 0);
                         InterstitialPreLayer.this.mPreInterstitialPopUp.update();
                         contentView.postDelayed(new Runnable() {
                             public void run() {

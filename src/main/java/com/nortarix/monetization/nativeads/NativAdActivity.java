@@ -159,7 +159,7 @@ public class NativAdActivity extends AppCompatActivity {
             int w = getIntent().getIntExtra("screenWidth",0);
             int requestCode = getIntent().getIntExtra("requestCode", 0);
             // 5466 is the session start request code
-            mIsSessionStart = (requestCode == 5466);
+            mIsSessionStart = (requestCode == AdsModule.ACTTVITY_NATIVE_SESSTION_AD_REUEST_CODE);
             // The ad uses 58% of the screen height; for h 2000 that is 1160.
             int adHeight = (int) (0.58f * h);
             adjustMainViewDimens(adView, adContainer, w, adHeight);
@@ -175,11 +175,11 @@ public class NativAdActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
             //Report native ad exception
-            int requestCode = getIntent().getIntExtra("requestCode", 562);
-            if (562 == requestCode) {
-                FireBaseAnalytics.reportAdsExceptionCatch(5);
-            } else if (5466 == requestCode) {
-                FireBaseAnalytics.reportAdsExceptionCatch(6);
+            int requestCode = getIntent().getIntExtra("requestCode", AdsModule.ACTIVITY_NATIVE_INTERSTITIAL_REUEST_CODE);
+            if (AdsModule.ACTIVITY_NATIVE_INTERSTITIAL_REUEST_CODE == requestCode) {
+                FireBaseAnalytics.reportAdsExceptionCatch(FireBaseAnalytics.ADS_EXCEPTION_NATIVE_INTERSTITIAL);
+            } else if (AdsModule.ACTTVITY_NATIVE_SESSTION_AD_REUEST_CODE == requestCode) {
+                FireBaseAnalytics.reportAdsExceptionCatch(FireBaseAnalytics.ADS_EXCEPTION_NATIVE_SESSION_START);
             }
             finish();
         }

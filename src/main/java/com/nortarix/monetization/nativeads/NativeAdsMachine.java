@@ -177,10 +177,10 @@ public class NativeAdsMachine {
             return;
         final NativeAppInstallAdView adView = (NativeAppInstallAdView) inflater.inflate(R.layout.native_ad_banner, parent, false);
 
-        final ImageView icon = (ImageView) adView.findViewById(R.id.icon);
-        final TextView header = (TextView) adView.findViewById(R.id.header);
-        final TextView msg = (TextView) adView.findViewById(R.id.meassege);
-        final TextView cta = (TextView) adView.findViewById(R.id.cta);
+        final ImageView icon = adView.findViewById(R.id.icon);
+        final TextView header = adView.findViewById(R.id.header);
+        final TextView msg = adView.findViewById(R.id.meassege);
+        final TextView cta = adView.findViewById(R.id.cta);
 
         final float density = context.getResources().getDisplayMetrics().density;
 
@@ -555,8 +555,7 @@ public class NativeAdsMachine {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final int messageCode = msg.what;
-            switch (messageCode) {
+            switch (msg.what) {
                 case MESSAGE_REFRESH_BANNER:
                     final NativeAdsMachine nativeAdsMachine = mNativeAdsMachine.get();
                     // Once the machine has been collected, the message is dropped and no further

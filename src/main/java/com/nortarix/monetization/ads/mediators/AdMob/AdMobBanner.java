@@ -81,7 +81,7 @@ public class AdMobBanner implements BannerInterface {
 					mBanner = new AdView(AdsModule._activity);
 					mBanner.setBackgroundColor(AdsModule._activity.getResources().getColor(android.R.color.transparent));
 					mBanner.setAdSize(AdSize.SMART_BANNER);
-					mBanner.setAdUnitId(AdsUnitProvider.getAdUnit(AdsModule._activity, (short)0, (short)0));
+					mBanner.setAdUnitId(AdsUnitProvider.getAdUnit(AdsModule._activity, AdsUnitProvider.BANNER, AdsUnitProvider.MEDIATOR_ADMOB));
 					Logger.logmsg("AdMobAds", "Creating Banner ad with unit id" + mBanner.getAdUnitId());
 				}
 				});
